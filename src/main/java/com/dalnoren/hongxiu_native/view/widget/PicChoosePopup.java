@@ -128,7 +128,7 @@ public class PicChoosePopup extends PopupWindow implements View.OnClickListener 
 
     public void show() {
         // Anchored to the Activity's content view, centred with no offset.
-        showAtLocation(((Activity) mContext).findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        showAtLocation((View) ((Activity) mContext).findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
     }
 
     public void setOnDoClickListener(OnDoClickListener onDoClickListener) {
