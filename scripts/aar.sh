@@ -26,9 +26,10 @@ for aar in "$T"/aars/*.aar; do
 done
 pkgs+=(com.netease.nim.avchatkit)
 extra=$(IFS=:; echo "${pkgs[*]}")
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-  -A src/main/assets \
+  "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" -F "$T/resources.ap_" \
   --extra-packages "$extra"
