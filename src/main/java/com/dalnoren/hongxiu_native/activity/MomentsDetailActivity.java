@@ -111,7 +111,7 @@ public class MomentsDetailActivity extends BaseActivity implements View.OnClickL
      */
     private int mScrollDistance;//滚动的距离
     private Map<String, Object> mMomentsMap;
-    private boolean isCommentShowed, isTitleWhiteTheme;
+    private boolean isCommentShowed, isTitleWhiteTheme = true;
     float downViewX = 0;//原始X坐标
     private float downY, downX;
     //刚点击屏幕时的时间
@@ -323,7 +323,7 @@ public class MomentsDetailActivity extends BaseActivity implements View.OnClickL
                 dataMap.put("is_black", (String) mMomentsMap.get("is_black"));
                 dataMap.put("user_id", (String) mMomentsMap.get("user_id"));
                 SharePopupWindow mSharePopupWindow = new SharePopupWindow(MomentsDetailActivity.this, dataMap);
-                mSharePopupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mSharePopupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // Dims the page while the popup is open; restored to full opacity on dismiss.
                 mSharePopupWindow.setWindowAlpha(0.8f);
                 mSharePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -150,7 +150,7 @@ public class TypevauleGotoDictionary {
         else if (typeVaule.startsWith(SHARE)) {
             if (typeVauleMap == null) return;
             SharePopupWindow popupWindow = new SharePopupWindow(mContext, typeVauleMap);
-            popupWindow.showAtLocation(((Activity) mContext).findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation((android.view.View) ((Activity) mContext).findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             popupWindow.setWindowAlpha(0.8f);
 
             popupWindow.setOnShareClickListener(new SharePopupWindow.OnShareClickListener() {
@@ -890,6 +890,7 @@ public class TypevauleGotoDictionary {
     private static final String OPEN_ALERT = "open_alert";        //打开alert提示
     private static final String SET_BAR_COLOR = "set_bar_color";        //设置标题栏背景色彩和标题文字颜色
     private static final String DOWNLOAD_IMAGES = "download_image_gallery";        //下载图片
+    private static final String RIGHT_BUTTON_ITEM = "right_button_item";        //配置右上角按钮
 
 
 }

@@ -385,7 +385,7 @@ public class MyWebView extends RelativeLayout {
             CookieSyncManager.createInstance(mContext);
             CookieManager cookieManager = CookieManager.getInstance();
             String cookie = cookieManager.getCookie("cookie");
-            cookieManager.setCookie(mUrl, cookie);
+            if (cookie != null) cookieManager.setCookie(mUrl, cookie);
             CookieSyncManager.getInstance().sync();
 
         }

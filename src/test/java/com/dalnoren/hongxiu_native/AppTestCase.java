@@ -1,0 +1,91 @@
+package com.dalnoren.hongxiu_native;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.dalnoren.hongxiu_native.data.DataUrl;
+import com.dalnoren.hongxiu_native.data.Global;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Base of the app's tests: the backend stand-in runs on a free port of 127.0.0.1 and DataUrl points at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected static BackendServer backend;
+
+    @Before
+    public void pointAtBackend() {
+        if (backend == null) backend = BackendServer.start(0);
+        DataUrl.BASE_URL = backend.baseUrl();
+    }
+
+    protected Application context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds, letting network threads answer; fails after 10 s. */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Posts a form to the backend stand-in directly (test set-up, not the app's path) and returns the envelope. */
+    @SuppressWarnings("unchecked")
+    protected Map<String, Object> post(String path, String token, String... keyValues) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            if (body.length() > 0) body.append('&');
+            body.append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(backend.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (token != null) c.setRequestProperty("token", token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return new Gson().fromJson(s.hasNext() ? s.next() : "{}", Map.class);
+        }
+    }
+
+    /** Logs a seed or registered account in through the stand-in and keeps the session as the app does. */
+    @SuppressWarnings("unchecked")
+    protected Map<String, String> logIn(String mobile, String password) throws Exception {
+        Map<String, Object> answer = post("api/user/login", null, "account", mobile, "password", password);
+        Map<String, String> user = (Map<String, String>) ((Map<String, Object>) answer.get("response")).get("userinfo");
+        Global.saveUserInfo(context(), user);
+        return user;
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for AMap search's PoiItem: one place and, in a bounded search, its distance in metres.
+package com.amap.api.services.core;
+
+public class PoiItem {
+    private final String poiId;
+    private final LatLonPoint latLonPoint;
+    private final String title;
+    private final String snippet;
+    private String cityName;
+    private String adCode;
+    private String typeDes;
+    private int distance = -1;
+
+    public PoiItem(String poiId, LatLonPoint latLonPoint, String title, String snippet) {
+        this.poiId = poiId;
+        this.latLonPoint = latLonPoint;
+        this.title = title;
+        this.snippet = snippet;
+    }
+
+    public String getPoiId() { return poiId; }
+    public LatLonPoint getLatLonPoint() { return latLonPoint; }
+    public String getTitle() { return title; }
+    public String getSnippet() { return snippet; }
+    public String getCityName() { return cityName; }
+    public void setCityName(String cityName) { this.cityName = cityName; }
+    public String getAdCode() { return adCode; }
+    public void setAdCode(String adCode) { this.adCode = adCode; }
+    public String getTypeDes() { return typeDes; }
+    public void setTypeDes(String typeDes) { this.typeDes = typeDes; }
+    public int getDistance() { return distance; }
+    public void setDistance(int distance) { this.distance = distance; }
+
+    @Override
+    public String toString() {
+        return title;
+    }
+}

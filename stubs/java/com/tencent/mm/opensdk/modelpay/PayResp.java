@@ -1,0 +1,38 @@
+// Stand-in for the WeChat open SDK: the answer to a WeChat Pay order.
+package com.tencent.mm.opensdk.modelpay;
+
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public class PayResp extends BaseResp {
+    public String prepayId;
+    public String extData;
+
+    public PayResp() {
+    }
+
+    public PayResp(Bundle bundle) {
+        fromBundle(bundle);
+    }
+
+    @Override
+    public int getType() {
+        return ConstantsAPI.COMMAND_PAY_BY_WX;
+    }
+
+    @Override
+    public void toBundle(Bundle bundle) {
+        super.toBundle(bundle);
+        bundle.putString("wx_prepayid", prepayId);
+        bundle.putString("wx_extdata", extData);
+    }
+
+    @Override
+    public void fromBundle(Bundle bundle) {
+        super.fromBundle(bundle);
+        prepayId = bundle.getString("wx_prepayid");
+        extData = bundle.getString("wx_extdata");
+    }
+}
