@@ -116,6 +116,8 @@ class BackendStore {
             case "api/friend/get_black": return black(p, need(me));
             case "api/user_ext/get_user_info": return userInfo(need(me));
             case "api/user_ext/index": return summary(need(me));
+            case "api/user_ext/apply_daren": return applyDaren(need(me));
+            case "api/user_ext/realauth": return realAuth(p, need(me));
             case "api/gift/give": return giveGift(p, need(me));
             default: throw new Refuse(0, "接口不存在: " + path);
         }
@@ -262,6 +264,20 @@ class BackendStore {
         }
         return map("guanzhus", follows, "fans", fans, "jinxing", 0, "comment", 0, "daren", me.daren,
                 "view", 0, "book", 0, "realauth", me.realauth, "avatar_auth", me.avatar.isEmpty() ? "no" : "yes");
+    }
+
+    /** 达人申请(H5 页 daren-apply 的提交)：要先有头像 */
+    private Object applyDaren(User me) {
+        if (me.avatar.isEmpty()) throw new Refuse(0, "请先上传真实头像");
+        me.daren = "yes";
+        return null;
+    }
+
+    /** 实名认证(H5 页 shiming 的提交)：姓名和 18 位身份证号 */
+    private Object realAuth(Map<String, String> p, User me) {
+        if (!notEmpty(p.get("name")) || !str(p.get("idcard")).matches("\\d{17}[\\dXx]")) throw new Refuse(0, "请填写姓名和身份证号");
+        me.realauth = "yes";
+        return null;
     }
 
     private User userByMobile(String mobile) {

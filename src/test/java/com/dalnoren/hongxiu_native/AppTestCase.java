@@ -8,12 +8,14 @@ import android.os.Looper;
 
 import com.dalnoren.hongxiu_native.data.DataUrl;
 import com.dalnoren.hongxiu_native.data.Global;
+import com.dalnoren.hongxiu_native.nim.NimUtils;
 import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,6 +40,10 @@ public abstract class AppTestCase {
     public void pointAtBackend() {
         if (backend == null) backend = BackendServer.start(0);
         DataUrl.BASE_URL = backend.baseUrl();
+        // State that outlives a test: the IM helper keeps the Application of the first test, the places are static.
+        ReflectionHelpers.setStaticField(NimUtils.class, "instance", null);
+        Global.mHomeCity = Global.mHomeCityCode = Global.mLocationCity = Global.mLocationCityAdcode = null;
+        Global.mHomeLat = Global.mHomeLng = Global.mLocationLat = Global.mLocationLng = 0;
     }
 
     protected Application context() {

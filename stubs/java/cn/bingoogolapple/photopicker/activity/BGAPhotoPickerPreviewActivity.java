@@ -46,8 +46,8 @@ public class BGAPhotoPickerPreviewActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        previewPhotos = intent.getStringArrayListExtra(EXTRA_PREVIEW_PHOTOS);
-        if (previewPhotos == null) previewPhotos = new ArrayList<>();
+        ArrayList<String> preview = intent.getStringArrayListExtra(EXTRA_PREVIEW_PHOTOS);
+        previewPhotos = preview == null ? new ArrayList<>() : new ArrayList<>(preview);
         ArrayList<String> selected = intent.getStringArrayListExtra(EXTRA_SELECTED_PHOTOS);
         selectedPhotos = selected == null ? new ArrayList<>() : new ArrayList<>(selected);
         maxChooseCount = intent.getIntExtra(EXTRA_MAX_CHOOSE_COUNT, 1);

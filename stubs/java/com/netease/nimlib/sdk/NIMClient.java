@@ -4,7 +4,7 @@ package com.netease.nimlib.sdk;
 public class NIMClient {
     static final NimServices SERVICES = new NimServices();
 
-    /** AuthService, MsgService or UserService */
+    /** AuthService, AuthServiceObserver, MsgService, MsgServiceObserve or UserService */
     public static <T> T getService(Class<T> clazz) {
         return clazz.cast(SERVICES);
     }

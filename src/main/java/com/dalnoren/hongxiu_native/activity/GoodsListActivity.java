@@ -210,7 +210,7 @@ public class GoodsListActivity extends BaseActivity {
 
     private void getHomeList(final boolean isRefresh) {
         // Pages start at 1. The field starts at 0, so the first request asks for page 1.
-        mCurrPage = mCurrPage < 1 ? 1 : mCurrPage;
+        mCurrPage = isRefresh || mCurrPage < 1 ? 1 : mCurrPage;
         HashMap<String, String> map = new HashMap<>();
         if (mCurrTabPosition == 0) {
             map.put("sort", "4");

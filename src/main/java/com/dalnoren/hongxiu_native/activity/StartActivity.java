@@ -185,6 +185,7 @@ public class StartActivity extends AppCompatActivity implements CancelAdapt {
             } else if (intent.hasExtra(AVChatExtras.EXTRA_FROM_NOTIFICATION) ||
                     intent.hasExtra("INTENT_ACTION_AVCHAT")) { // 点击收到的网络通话提醒
                 parseNormalIntent(intent);
+                return;
             }
         }
 

@@ -3,7 +3,6 @@ package com.dalnoren.hongxiu_native.adapter;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalnoren.hongxiu_native.R;
-import com.dalnoren.hongxiu_native.activity.WebActivity;
 import com.dalnoren.hongxiu_native.utils.GlideUtils;
 
 import java.util.ArrayList;
@@ -19,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 商品列表：图片、标题、价格、销量、距离；点一行打开它的 url
+ * 商品列表：图片、标题、价格、销量、距离
  */
 public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.ViewHolder> {
     private Context mContext;
@@ -56,23 +54,12 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final Map<String, String> map = mList.get(position);
+        Map<String, String> map = mList.get(position);
         GlideUtils.into(mContext, map.get("thumb"), holder.mImageThumb, R.mipmap.pic_default_icon);
         holder.mTxtTitle.setText(map.get("title"));
         holder.mTxtPrice.setText("¥" + map.get("price"));
         holder.mTxtSales.setText("已售" + map.get("sales"));
         holder.mTxtDistance.setText(map.get("distance"));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // 没有 url 的商品不响应
-                String url = map.get("url");
-                if (TextUtils.isEmpty(url)) {
-                    return;
-                }
-                WebActivity.start(mContext, url);
-            }
-        });
     }
 
     @Override

@@ -65,7 +65,6 @@ public class GridViewAdapter extends BaseAdapter {
         textView.setText(mList.get(position).get("name"));
         // 选中：黄底深字；其余：白底灰字
         boolean selected = position == mSelectedPosition;
-        textView.setSelected(selected);
         textView.setBackgroundColor(ContextCompat.getColor(mContext, selected ? R.color.text_color_yellow : R.color.white));
         textView.setTextColor(ContextCompat.getColor(mContext, selected ? R.color.text_color_1 : R.color.text_color_2));
         return textView;

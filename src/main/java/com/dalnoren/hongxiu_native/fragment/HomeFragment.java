@@ -28,7 +28,7 @@ import com.androidkun.xtablayout.XTabLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dalnoren.hongxiu_native.R;
-import com.dalnoren.hongxiu_native.activity.CitiesChooseActivity;
+import com.dalnoren.hongxiu_native.activity.RegisterAddressActivity;
 import com.dalnoren.hongxiu_native.activity.MainActivity;
 import com.dalnoren.hongxiu_native.activity.WebActivity;
 import com.dalnoren.hongxiu_native.adapter.ViewPagerAdapter;
@@ -208,7 +208,7 @@ public class HomeFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.tv_home_frag_city:
                 //选择城市
-                Intent intent = new Intent(getActivity(), CitiesChooseActivity.class);
+                Intent intent = new Intent(getActivity(), RegisterAddressActivity.class);
                 // Started from the activity, so result 1003 comes back to the activity's
                 // onActivityResult, not to this fragment.
                 getActivity().startActivityForResult(intent, 1003);

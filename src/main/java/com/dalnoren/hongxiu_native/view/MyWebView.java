@@ -136,9 +136,9 @@ public class MyWebView extends RelativeLayout {
             @Override
             public void onProgressChanged(WebView webView, int progress) {
                 try {
-                    if (progress == 100 && mLoadingDialog != null) {
+                    if (progress == 100) {
                         mProgressBar.setVisibility(GONE);
-                        mLoadingDialog.cancel();
+                        if (mLoadingDialog != null) mLoadingDialog.cancel();
                     } else {
                         mProgressBar.setProgress(progress);
                     }

@@ -39,6 +39,8 @@ public class ChatActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mAccount = getIntent().getStringExtra(EXTRA_ACCOUNT);
+        // 打开会话即已读
+        NIMClient.getService(MsgService.class).clearUnreadCount(mAccount);
 
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);

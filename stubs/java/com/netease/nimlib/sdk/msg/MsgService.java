@@ -1,8 +1,9 @@
-// Stand-in for the NetEase IM SDK: sends messages and lists a session's messages.
+// Stand-in for the NetEase IM SDK: sends messages, lists a session's messages and the recent contacts with unread counts.
 package com.netease.nimlib.sdk.msg;
 
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.List;
 
@@ -11,4 +12,10 @@ public interface MsgService {
 
     /** 当前登录账号与 sessionId 的会话，按发送顺序 */
     List<IMMessage> queryMessageList(String sessionId);
+
+    /** 当前登录账号的会话，最新的在前 */
+    List<RecentContact> queryRecentContactsBlock();
+
+    /** 会话已读 */
+    void clearUnreadCount(String account);
 }

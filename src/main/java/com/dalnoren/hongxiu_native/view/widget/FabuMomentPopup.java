@@ -165,7 +165,7 @@ public class FabuMomentPopup extends PopupWindow implements View.OnClickListener
                 .blur();
         mRelativeBg.setBackground(new BitmapDrawable(mContext.getResources(), blur));
         parent.destroyDrawingCache();
-        showAtLocation(((Activity) mContext).findViewById(android.R.id.content), Gravity.TOP | Gravity.START, 0, 0);
+        showAtLocation((View) ((Activity) mContext).findViewById(android.R.id.content), Gravity.TOP | Gravity.START, 0, 0);
 
         // Posted so it runs after the popup's first layout; before that, getHeight() is 0. Reveal
         // errors are caught so the popup still appears.

@@ -1,7 +1,7 @@
 // Stand-in for the NetEase IM SDK: a text message of a one-to-one session.
 package com.netease.nimlib.sdk.msg.model;
 
-public class IMMessage {
+public class IMMessage implements java.io.Serializable {
     private final String sessionId;
     private final String content;
     private String fromAccount;
