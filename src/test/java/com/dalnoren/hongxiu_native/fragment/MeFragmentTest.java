@@ -15,6 +15,7 @@ import com.dalnoren.hongxiu_native.AppTestCase;
 import com.dalnoren.hongxiu_native.R;
 import com.dalnoren.hongxiu_native.activity.MainActivity;
 import com.dalnoren.hongxiu_native.activity.WebActivity;
+import com.dalnoren.hongxiu_native.data.DataUrl;
 import com.dalnoren.hongxiu_native.data.Global;
 
 import org.junit.After;
@@ -35,7 +36,8 @@ public class MeFragmentTest extends AppTestCase {
     private MeFragment fragment;
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        Thread.sleep(300);  // late answers land in this test, not in the next one's user map
         shadowOf(Looper.getMainLooper()).idle();   // ButterKnife's click debounce
         MainActivity.mCurrentIndex = -1;
         Global.clearAllData(context());
@@ -125,12 +127,14 @@ public class MeFragmentTest extends AppTestCase {
         cached.put("bio", "旧签名");
         Global.USERINFOMAP = cached;
 
+        DataUrl.BASE_URL = "http://127.0.0.1:1/";  // no answer can come before the cached user shows
         open(3);
         assertEquals("旧名字", text(R.id.tv_me_frag_name));
         assertEquals("红袖号: " + me.get("id"), text(R.id.tv_me_frag_id));
         assertEquals("旧签名", text(R.id.tv_me_frag_sign));
 
-        summary();
+        DataUrl.BASE_URL = backend.baseUrl();
+        showAgain();
         waitFor("profile", () -> Global.USERINFOMAP != cached);
         assertEquals("新人", text(R.id.tv_me_frag_name));
         assertEquals("", text(R.id.tv_me_frag_sign));
