@@ -9,8 +9,10 @@ import android.os.Looper;
 import com.dalnoren.hongxiu_native.data.DataUrl;
 import com.dalnoren.hongxiu_native.data.Global;
 import com.dalnoren.hongxiu_native.nim.NimUtils;
+import com.dalnoren.hongxiu_native.retrofit.utils.MyBasePresenter;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -28,6 +31,8 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 /**
  * Base of the app's tests: the backend stand-in runs on a free port of 127.0.0.1 and DataUrl points at it.
@@ -44,6 +49,26 @@ public abstract class AppTestCase {
         ReflectionHelpers.setStaticField(NimUtils.class, "instance", null);
         Global.mHomeCity = Global.mHomeCityCode = Global.mLocationCity = Global.mLocationCityAdcode = null;
         Global.mHomeLat = Global.mHomeLng = Global.mLocationLat = Global.mLocationLng = 0;
+    }
+
+    /** No answer of this test lands in the next one. */
+    @After
+    public void settleAnswers() {
+        settle();
+    }
+
+    /** Waits until no request of the app is in flight and each answer has run on the main looper. */
+    protected void settle() {
+        do {
+            waitFor("requests in flight", () -> runningCalls() == 0);
+        } while (runningCalls() > 0);
+    }
+
+    private static int runningCalls() {
+        Object api = ReflectionHelpers.getStaticField(MyBasePresenter.class, "sApiService");
+        if (api == null) return 0;
+        Retrofit retrofit = ReflectionHelpers.getField(Proxy.getInvocationHandler(api), "this$0");
+        return ((OkHttpClient) retrofit.callFactory()).dispatcher().runningCallsCount();
     }
 
     protected Application context() {

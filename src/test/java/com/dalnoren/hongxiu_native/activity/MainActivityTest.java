@@ -64,6 +64,7 @@ public class MainActivityTest extends AppTestCase {
 
     @After
     public void tearDown() {
+        settle();   // answers come while the screen is there, as the tests expect
         if (controller != null) controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         ReflectionHelpers.setStaticField(BaseFragmentActivity.class, "isExit", false);
@@ -180,8 +181,6 @@ public class MainActivityTest extends AppTestCase {
         assertFalse(user.get("username").equals(text(R.id.tv_me_frag_name)));
         EventBus.getDefault().post(new MessageEvent(MessageEvent.LOGIN_SUCCESS));
         waitFor("my name", () -> user.get("username").equals(text(R.id.tv_me_frag_name)));
-        Thread.sleep(300);  // the summary's second request answers before the screen goes
-        idle(0);
     }
 
     @Test

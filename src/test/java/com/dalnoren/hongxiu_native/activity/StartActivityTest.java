@@ -50,6 +50,7 @@ public class StartActivityTest extends AppTestCase {
 
     @After
     public void tearDown() {
+        settle();
         for (ActivityController<?> c : controllers) c.pause().stop().destroy();
         Global.clearAllData(context());
     }

@@ -36,8 +36,8 @@ public class MeFragmentTest extends AppTestCase {
     private MeFragment fragment;
 
     @After
-    public void tearDown() throws InterruptedException {
-        Thread.sleep(300);  // late answers land in this test, not in the next one's user map
+    public void tearDown() {
+        settle();  // late answers land in this test, not in the next one's user map
         shadowOf(Looper.getMainLooper()).idle();   // ButterKnife's click debounce
         MainActivity.mCurrentIndex = -1;
         Global.clearAllData(context());
