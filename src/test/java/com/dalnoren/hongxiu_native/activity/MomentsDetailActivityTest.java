@@ -86,7 +86,7 @@ public class MomentsDetailActivityTest extends AppTestCase {
 
     @SuppressWarnings("unchecked")
     private Map<String, Object> stored(String id, String token) throws Exception {
-        Thread.sleep(300);   // lets a request the screen should not have sent arrive
+        settle();   // a request the screen sent, or should not have sent, has arrived
         return (Map<String, Object>) ((Map<String, Object>) post("api/dynamic/info", token, "id", id).get("response")).get("dynamic");
     }
 

@@ -93,7 +93,7 @@ public class FindFragmentTest extends AppTestCase {
 
     @SuppressWarnings("unchecked")
     private String zansInStore(String id) throws Exception {
-        Thread.sleep(300);
+        settle();
         return (String) ((Map<String, Object>) ((Map<String, Object>) post("api/dynamic/info", null, "id", id).get("response")).get("dynamic")).get("zans");
     }
 
