@@ -143,6 +143,7 @@ public class FabuMomentsActivity extends BaseActivity implements BGASortableNine
                 break;
             case R.id.image_fabu_video_del:
                 mRelativeVideo.setVisibility(View.GONE);
+                mSelectList.clear();
                 mBGALayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.tv_fabu_moments_address:

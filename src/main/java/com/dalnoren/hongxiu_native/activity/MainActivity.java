@@ -242,6 +242,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             case MessageEvent.LOGOUT:
                 Global.clearAllData(this);
                 NIMClient.getService(AuthService.class).logout();
+                startActivity(new Intent(this, LoginActivity.class));
                 break;
             case MessageEvent.SHOW_KEFU_FRAGMENT:
                 WebActivity.start(this, Global.getH5Url("kefuurl"));

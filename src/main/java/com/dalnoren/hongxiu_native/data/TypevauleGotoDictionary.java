@@ -14,7 +14,9 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.PopupWindow;
 
 import com.cjt2325.cameralibrary.activity.CameraActivity;
 import com.dalnoren.hongxiu_native.R;
@@ -38,6 +40,7 @@ import com.dalnoren.hongxiu_native.utils.RemindDialogUtils;
 import com.dalnoren.hongxiu_native.utils.WeiXinLoginUtils;
 import com.dalnoren.hongxiu_native.view.EditTextItemView;
 import com.dalnoren.hongxiu_native.view.SharePopupWindow;
+import com.dalnoren.hongxiu_native.view.widget.GiftChooseView;
 import com.dalnoren.hongxiu_native.view.widget.PicChoosePopup;
 import com.dalnoren.hongxiu_native.wxapi.OpenWXPayUtils;
 import com.google.gson.Gson;
@@ -381,7 +384,21 @@ public class TypevauleGotoDictionary {
         }
         //送礼物
         else if (typeVaule.startsWith(SEND_GIFT)) {
+            GiftChooseView giftView = new GiftChooseView(mContext, null, "1", "");
+            PopupWindow giftPopup = new PopupWindow(giftView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            giftView.initData(new HashMap<>(typeVauleMap));
+            giftView.setSendGiftSuccess(new GiftChooseView.OnSendGiftSuccessListener() {
+                @Override
+                public void sendSuccess(String giftId, int giftNums) {
+                    mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(mCurrDalnorenJaBean.callback)+"','"+escapeJs(giftId)+"','"+giftNums+"');");
+                }
 
+                @Override
+                public void onDismissListener() {
+                    giftPopup.dismiss();
+                }
+            });
+            giftPopup.showAtLocation((android.view.View) ((Activity) mContext).findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
         //配置右上角按钮
         else if (typeVaule.startsWith(RIGHT_BUTTON_ITEM)) {

@@ -254,6 +254,12 @@ public class FabuMomentsActivityTest extends AppTestCase {
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "90");
         ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888));
         open(new LocalMedia(video.getPath(), "video/mp4"));
+        tap(view(R.id.image_fabu_video_del));   // deleted: nothing to publish
+        assertEquals(View.GONE, view(R.id.relative_fabu_moments_video).getVisibility());
+        publish("一段视频");
+        assertEquals("请选择要发布的视频", ShadowToast.getTextOfLatestToast());
+
+        open(new LocalMedia(video.getPath(), "video/mp4"));
         assertEquals(View.VISIBLE, view(R.id.relative_fabu_moments_video).getVisibility());
         assertEquals(View.GONE, grid().getVisibility());
         tap(view(R.id.relative_fabu_moments_video));   // plays it

@@ -24,6 +24,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -35,6 +37,7 @@ import com.dalnoren.hongxiu_native.AppTestCase;
 import com.dalnoren.hongxiu_native.R;
 import com.dalnoren.hongxiu_native.activity.ChooseAddressActivity;
 import com.dalnoren.hongxiu_native.activity.LoginActivity;
+import com.dalnoren.hongxiu_native.activity.MainActivity;
 import com.dalnoren.hongxiu_native.activity.MomentsDetailActivity;
 import com.dalnoren.hongxiu_native.activity.VideoPlayActivity;
 import com.dalnoren.hongxiu_native.activity.WebActivity;
@@ -57,6 +60,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -149,6 +153,7 @@ public class BridgeKeysTest extends AppTestCase {
         Events subscriber = new Events();
         EventBus.getDefault().register(subscriber);
         events.clear();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         open();
         call("logout", "{}");
         assertEquals(Collections.singletonList("cb"), answer());
@@ -159,6 +164,11 @@ public class BridgeKeysTest extends AppTestCase {
         assertEquals(Collections.singletonList("cb"), answer());
         assertTrue(page.isFinishing());
         assertEquals(Arrays.asList(MessageEvent.LOGOUT, MessageEvent.SHOW_KEFU_FRAGMENT, MessageEvent.LOGOUT), events);
+        List<String> opened = new ArrayList<>();   // by the main screen: login after each logout
+        for (Intent i; (i = shadowOf(main.get()).getNextStartedActivity()) != null; ) opened.add(i.getComponent().getShortClassName());
+        assertEquals(Arrays.asList(".activity.LoginActivity", ".activity.WebActivity", ".activity.LoginActivity"), opened);
+        settle();
+        main.pause().stop().destroy();
         open();
         call("open_new_window", "{newtag:'login'}");
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
@@ -564,11 +574,65 @@ public class BridgeKeysTest extends AppTestCase {
         Global.isNightModel = false;
         call("get_patt", "{}");
         assertEquals(Arrays.asList("cb", "day"), answer());
-        for (String key : new String[]{"open_tabview", "give_gift", "add_reward", "no_such_key"}) {
+        for (String key : new String[]{"open_tabview", "add_reward", "no_such_key"}) {
             call(key, "{}");
             assertNull(answer());
         }
         assertNull(shadowOf(page).getNextStartedActivity());
         assertFalse(page.isFinishing());
+    }
+
+    /** The gift i of page p in the gift panel. */
+    private static View gift(View panel, int p, int i) {
+        ViewPager pager = panel.findViewById(R.id.viewpager_gift_choose);
+        pager.setCurrentItem(p);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((RecyclerView) pager.getChildAt(p)).findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static String coin(View panel) {
+        return ((TextView) panel.findViewById(R.id.tv_gift_choose_coin)).getText().toString();
+    }
+
+    @Test
+    public void j36_aPageSendsAGiftThatLowersTheBalanceRefusesTooFewCoinsAndOpensRecharge() throws Exception {
+        logIn("13800000001", "abc12345");
+        Map<?, ?> other = (Map<?, ?>) ((Map<?, ?>) post("api/user/login", null, "account", "13800000002", "password", "abc12345")
+                .get("response")).get("userinfo");
+        open();
+        String to = "{giveid:'" + other.get("id") + "',kind:'1'}";
+        call("give_gift", to);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View panel = popup.getContentView();
+        ViewPager pager = panel.findViewById(R.id.viewpager_gift_choose);
+        waitFor("gifts and balance", () -> pager.getAdapter() != null && coin(panel).equals("蝶币：100"));
+        assertEquals(2, pager.getAdapter().getCount());   // 10 gifts: a full page and one padded with blanks
+        View nums = panel.findViewById(R.id.scroll_gift_choose_nums);
+        gift(panel, 1, 7).performClick();   // a blank
+        assertEquals(View.GONE, nums.getVisibility());
+        View coffee = gift(panel, 0, 2);
+        assertEquals("咖啡", ((TextView) coffee.findViewById(R.id.tv_gift_choose_item_title)).getText().toString());
+        coffee.performClick();
+        assertEquals(View.VISIBLE, nums.getVisibility());
+        panel.findViewById(R.id.tv_gift_choose_num_2).performClick();   // "5"
+        panel.findViewById(R.id.tv_gift_choose_send).performClick();
+        waitFor("the page's answer", () -> answer() != null);
+        assertEquals(Arrays.asList("cb", "3", "5"), answer());
+        assertEquals("75", ((Map<?, ?>) post("api/user_ext/get_user_info", Global.mAppToken).get("response")).get("all_coin"));
+        settle();
+
+        call("give_gift", to);   // the new balance at once
+        View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("蝶币：75", coin(again));
+        waitFor("gifts", () -> ((ViewPager) again.findViewById(R.id.viewpager_gift_choose)).getAdapter() != null);
+        gift(again, 1, 1).performClick();   // 火箭, 1000
+        again.findViewById(R.id.tv_gift_choose_send).performClick();
+        waitFor("the refusal", () -> "蝶币不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(answer());
+        again.findViewById(R.id.tv_gift_choose_torecharge).performClick();
+        assertEquals(DataUrl.BASE_URL + "h5/chongzhi", shadowOf(page).getNextStartedActivity().getStringExtra("url"));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        Global.GIFTLIST = null;
     }
 }

@@ -1,5 +1,7 @@
 // Stand-in for the NetEase AV chat call screen: no call can be placed here, so it shows whom it calls and how
-// (voice or video) until hung up.
+// (voice or video) until hung up. As the host of avchatkit's custom parts it offers 美颜 (BeautyPopupWindow) in a
+// video call and shows the chosen filter, and with no callee here it counts the call as connected at once,
+// showing the 30-s steps that CountDownUtils reports until the screen goes.
 package com.netease.nimlib.sdk.avchat;
 
 import android.app.Activity;
@@ -12,6 +14,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.netease.nim.avchatkit.custom.utils.CountDownUtils;
+import com.netease.nim.avchatkit.custom.view.BeautyPopupWindow;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import com.netease.nimlib.sdk.uinfo.UserService;
@@ -22,6 +26,7 @@ public class AVChatActivity extends Activity {
     public static final String EXTRA_DISPLAY_NAME = "displayName";
     public static final String EXTRA_CALL_TYPE = "callType";
     public static final String EXTRA_SOURCE = "source";
+    private int steps;
 
     public static void outgoingCall(Context context, String account, String displayName, int callType, int source) {
         Intent intent = new Intent(context, AVChatActivity.class).putExtra(EXTRA_ACCOUNT, account)
@@ -55,6 +60,31 @@ public class AVChatActivity extends Activity {
         hangUp.setText("挂断");
         hangUp.setOnClickListener(v -> finish());
         root.addView(hangUp);
+        if (video) {
+            Button beauty = new Button(this);
+            beauty.setText("美颜");
+            TextView filter = new TextView(this);
+            beauty.setOnClickListener(v -> {
+                BeautyPopupWindow popup = new BeautyPopupWindow(this);
+                popup.setOnFilterClickListener((type, beautyLevel, filterLevel) ->
+                        filter.setText("滤镜 " + type + "，美颜 " + beautyLevel + "，强度 " + filterLevel));
+                popup.initData();
+                popup.showAtLocation(root, Gravity.BOTTOM, 0, 0);
+            });
+            root.addView(beauty);
+            root.addView(filter);
+        }
+        TextView counted = new TextView(this);
+        root.addView(counted);
         setContentView(root);
+        CountDownUtils counter = CountDownUtils.getInstance(this);
+        counter.setOnCDIntervalListener(() -> counted.setText("已通话 " + ++steps + " × 30 秒"));
+        counter.startCountDown();
+    }
+
+    @Override
+    protected void onDestroy() {
+        CountDownUtils.getInstance(this).stopCountDown();
+        super.onDestroy();
     }
 }
