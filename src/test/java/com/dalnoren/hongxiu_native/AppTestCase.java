@@ -5,11 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.dalnoren.hongxiu_native.activity.WebActivity;
 import com.dalnoren.hongxiu_native.data.DataUrl;
 import com.dalnoren.hongxiu_native.data.Global;
 import com.dalnoren.hongxiu_native.nim.NimUtils;
 import com.dalnoren.hongxiu_native.retrofit.utils.MyBasePresenter;
+import com.dalnoren.hongxiu_native.view.MyWebView;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -26,9 +33,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import backend.BackendServer;
 import okhttp3.OkHttpClient;
@@ -88,6 +99,36 @@ public abstract class AppTestCase {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What a page does: CocoObj.AppAction(json) on the page's web view; then the main looper runs. */
+    protected static void appAction(WebActivity page, String json) {
+        MyWebView view = page.findViewById(R.id.view_my_webview);
+        ((MyWebView.getHtmlObject) shadowOf((WebView) view.getCurrWebview().getView()).getJavascriptInterface("CocoObj"))
+                .AppAction(json);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first view under root, breadth first, that matches: for screens and dialogs built in code (no ids). */
+    protected static View find(View root, Predicate<View> what) {
+        List<View> views = new ArrayList<>(Collections.singletonList(root));
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            if (what.test(v)) return v;
+            for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) views.add(((ViewGroup) v).getChildAt(c));
+        }
+        throw new AssertionError("no such view");
+    }
+
+    /** The laid-out row of the list whose text view textId shows this text. */
+    protected static View row(RecyclerView rv, int textId, String text) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 20000);
+        for (int c = 0; c < rv.getChildCount(); c++) {
+            TextView tv = rv.getChildAt(c).findViewById(textId);
+            if (tv != null && text.equals(tv.getText().toString())) return rv.getChildAt(c);
+        }
+        throw new AssertionError("no row " + text);
     }
 
     /** Posts a form to the backend stand-in directly (test set-up, not the app's path) and returns the envelope. */

@@ -49,7 +49,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
-import java.util.function.Predicate;
 
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
@@ -144,19 +143,8 @@ public class FabuMomentsActivityTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A view of a stand-in screen built in code (no ids). */
-    private static View find(Activity screen, Predicate<View> what) {
-        List<View> views = new ArrayList<>(Arrays.asList(screen.getWindow().getDecorView()));
-        for (int i = 0; i < views.size(); i++) {
-            View v = views.get(i);
-            if (what.test(v)) return v;
-            for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) views.add(((ViewGroup) v).getChildAt(c));
-        }
-        throw new AssertionError("no such view");
-    }
-
     private static void tapLabel(Activity screen, String prefix) {
-        find(screen, v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix)).performClick();
+        find(screen.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix)).performClick();
     }
 
     private void publishedAndClosed() {
@@ -216,7 +204,7 @@ public class FabuMomentsActivityTest extends AppTestCase {
         b.setLastModified(System.currentTimeMillis() + 20000);
         c.setLastModified(System.currentTimeMillis() + 10000);
         answer(PictureSelectorActivity.class, picker -> {
-            GridView list = (GridView) find(picker, v -> v instanceof GridView);
+            GridView list = (GridView) find(picker.getWindow().getDecorView(), v -> v instanceof GridView);
             for (int i = 0; i < 2; i++) list.performItemClick(null, i, i);   // newest first: b, c
             tapLabel(picker, "完成");
         });

@@ -97,9 +97,7 @@ public class BridgeKeysTest extends AppTestCase {
     /** What a page does: CocoObj.AppAction with callback "cb" and data (lenient JSON). */
     private void call(String protocol, String data) {
         myWebView.execJsUrl("about:blank");
-        ((MyWebView.getHtmlObject) web.getJavascriptInterface("CocoObj"))
-                .AppAction("{protocol:'" + protocol + "',callback:'cb',data:" + data + "}");
-        shadowOf(Looper.getMainLooper()).idle();
+        appAction(page, "{protocol:'" + protocol + "',callback:'cb',data:" + data + "}");
     }
 
     /** The arguments of the callback the app gave the page since the last call, or null. */
@@ -395,7 +393,7 @@ public class BridgeKeysTest extends AppTestCase {
 
         call("prompt", "{format:'text',defaultValue:'小明'}");
         AlertDialog text = ShadowAlertDialog.getLatestAlertDialog();
-        EditText edit = findEdit(text.getWindow().getDecorView());
+        EditText edit = (EditText) find(text.getWindow().getDecorView(), v -> v instanceof EditText);
         assertEquals("小明", edit.getText().toString());
         edit.setText("小红 ");
         click(text.getButton(AlertDialog.BUTTON_POSITIVE));
@@ -407,17 +405,6 @@ public class BridgeKeysTest extends AppTestCase {
         date.getDatePicker().updateDate(1991, 0, 2);
         click(date.getButton(DatePickerDialog.BUTTON_POSITIVE));
         assertEquals(Arrays.asList("cb", "1991-01-02"), answer());
-    }
-
-    private static EditText findEdit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                EditText e = findEdit(((android.view.ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -531,9 +518,7 @@ public class BridgeKeysTest extends AppTestCase {
         call("gotopage", "{url:'" + DataUrl.BASE_URL + "h5/edit',target:'blank'}");
         IntentForResult child = started(WebActivity.class, 103);
         WebActivity childPage = Robolectric.buildActivity(WebActivity.class, child.intent).setup().get();
-        MyWebView childView = childPage.findViewById(R.id.view_my_webview);
-        ((MyWebView.getHtmlObject) shadowOf((WebView) childView.getCurrWebview().getView()).getJavascriptInterface("CocoObj"))
-                .AppAction("{protocol:'close_window',callback:'cb',data:{isrefresh:'1'}}");
+        appAction(childPage, "{protocol:'close_window',callback:'cb',data:{isrefresh:'1'}}");
         assertTrue(childPage.isFinishing());
         assertEquals(104, shadowOf(childPage).getResultCode());
         shadowOf(page).receiveResult(child.intent, 104, null);

@@ -68,14 +68,7 @@ public class FindFragmentTest extends AppTestCase {
 
     /** The laid-out row of page i showing this content. */
     private View row(int i, String content) {
-        RecyclerView rv = page(i).findViewById(R.id.recyclerview_find_list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        for (int c = 0; c < rv.getChildCount(); c++) {
-            TextView tv = rv.getChildAt(c).findViewById(R.id.tv_find_item_common_content);
-            if (tv != null && content.equals(tv.getText().toString())) return rv.getChildAt(c);
-        }
-        throw new AssertionError("no row " + content);
+        return row(page(i).findViewById(R.id.recyclerview_find_list), R.id.tv_find_item_common_content, content);
     }
 
     /** Pulls up on 最新: true when rows were added, false when an empty page stepped the page number back. */

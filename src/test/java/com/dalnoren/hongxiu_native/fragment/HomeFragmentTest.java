@@ -92,14 +92,7 @@ public class HomeFragmentTest extends AppTestCase {
 
     /** The laid-out row of page i for this name. */
     private View row(int i, String name) {
-        RecyclerView rv = page(i).findViewById(R.id.recyclerview_service_list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        for (int c = 0; c < rv.getChildCount(); c++) {
-            TextView tv = rv.getChildAt(c).findViewById(R.id.tv_service_three_name);
-            if (tv != null && name.equals(tv.getText().toString())) return rv.getChildAt(c);
-        }
-        throw new AssertionError("no row " + name);
+        return row(page(i).findViewById(R.id.recyclerview_service_list), R.id.tv_service_three_name, name);
     }
 
     private String title(int slotId) {

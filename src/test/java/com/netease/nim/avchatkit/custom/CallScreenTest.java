@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -21,7 +19,6 @@ import android.widget.TextView;
 import com.dalnoren.hongxiu_native.AppTestCase;
 import com.dalnoren.hongxiu_native.activity.WebActivity;
 import com.dalnoren.hongxiu_native.data.DataUrl;
-import com.dalnoren.hongxiu_native.view.MyWebView;
 import com.netease.nim.avchatkit.R;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -35,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** J34, J35: a page opens a video call; on the call screen 美颜 picks a filter, and the call counts 30-s steps. */
@@ -55,23 +51,14 @@ public class CallScreenTest extends AppTestCase {
         shadowOf(context()).grantPermissions(CAMERA, WRITE_EXTERNAL_STORAGE, RECORD_AUDIO);
         WebActivity page = Robolectric.buildActivity(WebActivity.class, new Intent(context(), WebActivity.class)
                 .putExtra("url", DataUrl.BASE_URL + "h5/test")).setup().get();
-        MyWebView web = page.findViewById(com.dalnoren.hongxiu_native.R.id.view_my_webview);
-        ((MyWebView.getHtmlObject) shadowOf((WebView) web.getCurrWebview().getView()).getJavascriptInterface("CocoObj"))
-                .AppAction("{protocol:'open_new_window',callback:'cb',data:{newtag:'open_video',id:'2'}}");
-        shadowOf(Looper.getMainLooper()).idle();
+        appAction(page, "{protocol:'open_new_window',callback:'cb',data:{newtag:'open_video',id:'2'}}");
         screens.add(Robolectric.buildActivity(AVChatActivity.class, shadowOf(page).getNextStartedActivity()).setup());
         screen = screens.get(screens.size() - 1).get();
     }
 
     /** The call screen's view whose text starts so (the stand-in builds its views in code). */
     private TextView label(String prefix) {
-        List<View> views = new ArrayList<>(Arrays.asList(screen.getWindow().getDecorView()));
-        for (int i = 0; i < views.size(); i++) {
-            View v = views.get(i);
-            if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix)) return (TextView) v;
-            for (int c = 0; v instanceof ViewGroup && c < ((ViewGroup) v).getChildCount(); c++) views.add(((ViewGroup) v).getChildAt(c));
-        }
-        throw new AssertionError("no " + prefix);
+        return (TextView) find(screen.getWindow().getDecorView(), v -> v instanceof TextView && ((TextView) v).getText().toString().startsWith(prefix));
     }
 
     private void beauty() {
