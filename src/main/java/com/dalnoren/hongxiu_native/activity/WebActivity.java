@@ -114,8 +114,8 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
         if (isNoHeader)
             mTopBar.setVisibility(View.GONE);
 
+        HashMap<String, String> mHashMap = Global.parseCustomUrl(url);
         if (!TextUtils.isEmpty(url)) {
-            HashMap<String, String> mHashMap = Global.parseCustomUrl(url);
             // The noheader query parameter controls the title area. "1" hides it and keeps the
             // status bar color, "2" hides it and makes the status bar transparent with
             // fitsSystemWindows off so the page draws under it, and any other value shows it.
@@ -199,9 +199,9 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
         }
 
 
-        // Every ImmersionBar call here starts with reset(), so this block runs last and decides
-        // the final status bar for every url, replacing the settings made above; without a
-        // url-specific color it falls back to colorPrimaryDark with dark text.
+        // Every ImmersionBar call here starts with reset(), so this block replaces the settings
+        // made above: a url-specific color wins, and without one it falls back to colorPrimaryDark
+        // with dark text, except for noheader=2, which keeps its transparent status bar.
         final String webViewNeedStatusBarColor = Global.getStatusBarColorByUrl(url);
         final boolean isTxtDarkColor = Global.isStatusBarTxtColorWhiteByUrl(url);
         if (webViewNeedStatusBarColor != null) {
@@ -212,7 +212,7 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
                     .statusBarColor(webViewNeedStatusBarColor)
                     .statusBarDarkFont(isTxtDarkColor)
                     .init();
-        } else {
+        } else if (mHashMap == null || !TextUtils.equals(mHashMap.get(NO_HEADER_TAG), "2")) {
             ImmersionBar
                     .with(this)
                     .reset()
@@ -296,7 +296,7 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
                             .reset()
                             .fitsSystemWindows(true)
                             .statusBarColor(colorStr)
-                            .statusBarDarkFont(isTxtDarkColor)
+                            .statusBarDarkFont(isDarkFont)
                             .init();
                 } else {
                     ImmersionBar
@@ -407,7 +407,7 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
                     // display name. Each row gets its own JS callback, with spaces taken out of
                     // the number.
                     Cursor cursor = contentResolver.query(uri, new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME}, null, null, null);
-                    while (cursor.moveToNext()) {
+                    while (cursor != null && cursor.moveToNext()) {
                         String phoneNumber = cursor.getString(0).replace(" ", "");
                         String phoneName = cursor.getString(1);
                         LogUtils.log("number=" + phoneNumber + "   name= " + phoneName);
@@ -418,6 +418,7 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
                         String js = "javascript:c3_navtive_user.callback(" + toJsString(TypevauleGotoDictionary.mCurrDalnorenJaBean.callback) + "," + toJsString(cbdata) + ");";
                         mWebView.execJsUrl(js);
                     }
+                    if (cursor != null) cursor.close();
                 }
             }
 

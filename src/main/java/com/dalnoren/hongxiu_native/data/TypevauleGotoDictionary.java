@@ -45,6 +45,7 @@ import com.dalnoren.hongxiu_native.view.widget.PicChoosePopup;
 import com.dalnoren.hongxiu_native.wxapi.OpenWXPayUtils;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -93,6 +94,8 @@ public class TypevauleGotoDictionary {
 
         if (typeVaule.startsWith(indexNativeKey)) {     //以旧的简单协议格式回调
             mCurrHashMap = Global.parseCustomUrl(typeVaule);
+            mCurrDalnorenJaBean = new DalnorenJsBean();
+            mCurrDalnorenJaBean.data = mCurrHashMap;
         } else {                                       //以JSBean回调
             Gson gson = new Gson();
             mCurrDalnorenJaBean = gson.fromJson(typeVaule, DalnorenJsBean.class);
@@ -105,6 +108,7 @@ public class TypevauleGotoDictionary {
         } else {
             typeVauleMap = null;
         }
+        String callback = mCurrDalnorenJaBean.callback;   // 异步回调用发起时的 callback
 
         if (typeVaule.startsWith(GOTOPAGE)) {    //跳转指定页面
 
@@ -117,11 +121,11 @@ public class TypevauleGotoDictionary {
                 e.printStackTrace();
             }
 
-            if (target.equals("self")) {
+            if ("self".equals(target)) {
                 mWebview.loadUrl(url);
 
             }
-            else if(target.equals("blank")){
+            else if("blank".equals(target)){
                 WebActivity.start(mContext,(String) typeVauleMap.get("url"),103);
             }else{ //默认
                 mWebview.loadUrl(url);
@@ -159,7 +163,7 @@ public class TypevauleGotoDictionary {
             popupWindow.setOnShareClickListener(new SharePopupWindow.OnShareClickListener() {
                 @Override
                 public void onShareClick(int shareQuan) {
-                    String javascript = "javascript:c3_navtive_user.callback('"+escapeJs(mCurrDalnorenJaBean.callback)+"')";
+                    String javascript = "javascript:c3_navtive_user.callback('"+escapeJs(callback)+"')";
                     mWebview.loadUrl(javascript);
                 }
 
@@ -329,7 +333,7 @@ public class TypevauleGotoDictionary {
                             .setOnPaySuccessListener(new AliPayUtils.OnPaySuccessListener() {
                                 @Override
                                 public void onPaySuccessed() {
-                                    mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(mCurrDalnorenJaBean.callback)+"')");
+                                    mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(callback)+"')");
                                     Log.e("日志","支付宝支付成功回调");
                                 }
                             });
@@ -339,7 +343,7 @@ public class TypevauleGotoDictionary {
                     openWXPayUtils.setOnPayCompleteListener(new OpenWXPayUtils.OnPayCompleteListener() {
                         @Override
                         public void payComplete(int errorcode) {
-                            mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(mCurrDalnorenJaBean.callback)+"')");
+                            mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(callback)+"')");
                             Log.e("日志","微信支付成功回调");
                         }
                     });
@@ -365,12 +369,12 @@ public class TypevauleGotoDictionary {
         }
         //带时间戳请求头加载页面
         else if(typeVaule.startsWith(FORBID_REFRESH)){
-            if (((String) typeVauleMap.get("target")).equals("self")) {
+            if ("self".equals(typeVauleMap.get("target"))) {
 
                 String url = (String) typeVauleMap.get("url");
                 mWebview.loadUrl(url,Global.getTokenTimeStampHeader(mContext));
             }
-            else if(((String) typeVauleMap.get("target")).equals("blank")){
+            else if("blank".equals(typeVauleMap.get("target"))){
                 Intent intent_web = new Intent(mContext, WebActivity.class);
                 intent_web.putExtra("url", (String) typeVauleMap.get("url"));
                 intent_web.putExtra(FORBID_REFRESH,true);
@@ -390,7 +394,7 @@ public class TypevauleGotoDictionary {
             giftView.setSendGiftSuccess(new GiftChooseView.OnSendGiftSuccessListener() {
                 @Override
                 public void sendSuccess(String giftId, int giftNums) {
-                    mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(mCurrDalnorenJaBean.callback)+"','"+escapeJs(giftId)+"','"+giftNums+"');");
+                    mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(callback)+"','"+escapeJs(giftId)+"','"+giftNums+"');");
                 }
 
                 @Override
@@ -412,7 +416,7 @@ public class TypevauleGotoDictionary {
                     .setonCommentListener(new RemindDialogUtils.onCommentListener() {
                         @Override
                         public void onComment(String content) {
-                            String javascript = "javascript:c3_navtive_user.callback('"+escapeJs(mCurrDalnorenJaBean.callback)+"','" + escapeJs(content) + "');";
+                            String javascript = "javascript:c3_navtive_user.callback('"+escapeJs(callback)+"','" + escapeJs(content) + "');";
                             mWebview.loadUrl(javascript);
                         }
                     });
@@ -477,6 +481,7 @@ public class TypevauleGotoDictionary {
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.RECORD_AUDIO)
                     .subscribe(granted -> {
+                        if (!granted) return;
                         PicChoosePopup welcomePicChoosePopup = new PicChoosePopup(mContext, true);
                         welcomePicChoosePopup.show();
                         welcomePicChoosePopup.setOnDoClickListener(new PicChoosePopup.OnDoClickListener() {
@@ -512,7 +517,7 @@ public class TypevauleGotoDictionary {
                         if(qqLoginReturnBean == null || TextUtils.isEmpty(qqLoginReturnBean.openid)) return;
                         Log.e("QQ登录","信息："+qqLoginReturnBean.openid+"***"+qqLoginReturnBean.nickName+"***"+qqLoginReturnBean.avatarUrl);
                         String data = new Gson().toJson(qqLoginReturnBean);
-                        mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(mCurrDalnorenJaBean.callback)+"','"+escapeJs(data)+"');");
+                        mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(callback)+"','"+escapeJs(data)+"');");
                     }
                 });
             }else if(TextUtils.equals(type,"wechat")){
@@ -522,7 +527,7 @@ public class TypevauleGotoDictionary {
                     public void onLoginSuccess(WeiXinLoginReturnBean weiXinLoginReturnBean) {
                         Log.e("登录成功",weiXinLoginReturnBean.nickname);
                         String data = new Gson().toJson(weiXinLoginReturnBean);
-                        mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(mCurrDalnorenJaBean.callback)+"','"+escapeJs(data)+"');");
+                        mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(callback)+"','"+escapeJs(data)+"');");
                     }
                 });
 
@@ -544,7 +549,7 @@ public class TypevauleGotoDictionary {
             downloadImagesUtils.downloadPicture(mContext,list).setOnDownloadFinishedListener(new DownloadImagesUtils.OnDownloadFinishedListener() {
                 @Override
                 public void downloadFinished() {
-                    String javascript = "javascript:c3_navtive_user.callback('"+escapeJs(mCurrDalnorenJaBean.callback)+"');";
+                    String javascript = "javascript:c3_navtive_user.callback('"+escapeJs(callback)+"');";
                     mWebview.loadUrl(javascript);
                 }
             });
@@ -711,11 +716,12 @@ public class TypevauleGotoDictionary {
 
     //选择器
     private void openRadioDialog(String defaultValue, String primaryValues, Map<String, String> typeVauleMap) {
+        String callback = mCurrDalnorenJaBean.callback;
         //转成list
         ArrayList<LinkedTreeMap<String,String>> list = null;
         try{
             String json = URLDecoder.decode(primaryValues,"utf-8");
-            list = new Gson().fromJson(json, ArrayList.class);
+            list = new Gson().fromJson(json, new TypeToken<ArrayList<LinkedTreeMap<String,String>>>(){}.getType());
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -727,7 +733,7 @@ public class TypevauleGotoDictionary {
             LinkedTreeMap<String,String> item = list.get(i);
             names[i] = item.get("name");
             ids[i] = item.get("id")+"";
-            if(defaultValue.equalsIgnoreCase(ids[i]))
+            if(ids[i].equalsIgnoreCase(defaultValue))
                 defPostion = i;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext,R.style.AlertDialog_Custom);
@@ -735,7 +741,7 @@ public class TypevauleGotoDictionary {
             .setSingleChoiceItems(names, defPostion,  new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    String javascript = "javascript:c3_navtive_user.callback('"+escapeJs(mCurrDalnorenJaBean.callback)+"','" + escapeJs(ids[which]) + "');";
+                    String javascript = "javascript:c3_navtive_user.callback('"+escapeJs(callback)+"','" + escapeJs(ids[which]) + "');";
                     mWebview.loadUrl(javascript);
                     dialog.dismiss();
 
@@ -752,6 +758,7 @@ public class TypevauleGotoDictionary {
 
     //普通编辑框
     private void openTextDialog(String defaultValue, Map<String, String> typeVauleMap) {
+        String callback = mCurrDalnorenJaBean.callback;
         EditTextItemView editTextItemView = new EditTextItemView(mContext, null);
         editTextItemView.setText(defaultValue);
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext,R.style.AlertDialog_Custom);
@@ -761,7 +768,7 @@ public class TypevauleGotoDictionary {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String text = editTextItemView.getText();
-                        String javascript = "javascript:c3_navtive_user.callback('"+escapeJs(mCurrDalnorenJaBean.callback)+"','" + escapeJs(text) + "');";
+                        String javascript = "javascript:c3_navtive_user.callback('"+escapeJs(callback)+"','" + escapeJs(text) + "');";
                         mWebview.loadUrl(javascript);
                     }
                 })
@@ -775,6 +782,7 @@ public class TypevauleGotoDictionary {
 
     //日期选择器
     private void openDateTimeDialog(String defaultValue,String timetype,Map<String, String> typeVauleMap){
+        String callback = mCurrDalnorenJaBean.callback;
 
         int defYear = 2000;
         int defMoth = 01;
@@ -798,7 +806,7 @@ public class TypevauleGotoDictionary {
                 calendar.set(Calendar.MONTH, month);
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 String dateSetText = DateTime.getDateFormated(timetype, calendar.getTimeInMillis());
-                String javascript = "javascript:c3_navtive_user.callback('"+escapeJs(mCurrDalnorenJaBean.callback)+"','" + escapeJs(dateSetText) + "');";
+                String javascript = "javascript:c3_navtive_user.callback('"+escapeJs(callback)+"','" + escapeJs(dateSetText) + "');";
                 mWebview.loadUrl(javascript);
             }
         }, defYear, defMoth -1, defDay);

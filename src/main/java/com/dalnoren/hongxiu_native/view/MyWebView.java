@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -22,6 +23,7 @@ import android.widget.RelativeLayout;
 import com.dalnoren.hongxiu_native.R;
 import com.dalnoren.hongxiu_native.activity.WebActivity;
 import com.dalnoren.hongxiu_native.bean.DalnorenJsBean;
+import com.dalnoren.hongxiu_native.data.DataUrl;
 import com.dalnoren.hongxiu_native.data.Global;
 import com.dalnoren.hongxiu_native.data.TypevauleGotoDictionary;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -114,7 +116,7 @@ public class MyWebView extends RelativeLayout {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLoadWithOverviewMode(true);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setJavaScriptEnabled(true);
         if(webView.getX5WebViewExtension()!=null){
@@ -241,7 +243,7 @@ public class MyWebView extends RelativeLayout {
                     ((Activity) mContext).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            typevauleGotoDictionary.gotoViewChoose(url);
+                            if (isAppPage()) typevauleGotoDictionary.gotoViewChoose(url);
                         }
                     });
                     return true;
@@ -338,6 +340,7 @@ public class MyWebView extends RelativeLayout {
             @Override
             public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
                 super.onPageStarted(webView, s, bitmap);
+                mUrl = s;
             }
 
             @Override
@@ -381,7 +384,7 @@ public class MyWebView extends RelativeLayout {
             }
         });
         // 需要获取cookies
-        if (Global.USERINFOMAP != null&&!TextUtils.isEmpty(""+Global.USERINFOMAP.get("id"))) {
+        if (Global.USERINFOMAP != null&&!TextUtils.isEmpty(Global.USERINFOMAP.get("id"))) {
             CookieSyncManager.createInstance(mContext);
             CookieManager cookieManager = CookieManager.getInstance();
             String cookie = cookieManager.getCookie("cookie");
@@ -496,8 +499,15 @@ public class MyWebView extends RelativeLayout {
                 });
             }
 
-            ((Activity) mContext).runOnUiThread(() -> typevauleGotoDictionary.gotoViewChoose(paramsUrl));
+            ((Activity) mContext).runOnUiThread(() -> {
+                if (isAppPage()) typevauleGotoDictionary.gotoViewChoose(paramsUrl);
+            });
         }
+    }
+
+    // 只有本应用服务器的页面可以调用原生接口
+    private boolean isAppPage() {
+        return mUrl != null && mUrl.startsWith(DataUrl.BASE_URL);
     }
 
     public void reLoadUrl() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -88,6 +89,9 @@ public class WebActivityTest extends AppTestCase {
                 .putExtra(WebActivity.NO_HEADER_TAG, true));
         assertEquals(View.GONE, page.findViewById(R.id.topbar_my_webview).getVisibility());
         assertFalse(((SmartRefreshLayout) page.findViewById(R.id.refreshlayout_view_webview)).autoRefresh());
+
+        open(intent(DataUrl.BASE_URL + "h5/vvset?noheader=2"));
+        assertEquals(Color.TRANSPARENT, page.getWindow().getStatusBarColor());
 
         open(intent(DataUrl.BASE_URL + "h5/vvset"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.topbar_my_webview).getVisibility());

@@ -5,6 +5,7 @@ import static android.Manifest.permission.RECORD_AUDIO;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -330,6 +331,7 @@ public class BridgeKeysTest extends AppTestCase {
         Intent wxAnswer = shadowOf(page).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), wxAnswer.getComponent().getClassName());
         assertNull(answer());
+        appAction(page, "{protocol:'get_patt',callback:'other'}");   // another call while paying
         Robolectric.buildActivity(WXPayEntryActivity.class, wxAnswer).setup();
         assertEquals(Collections.singletonList("cb"), answer());
 
@@ -390,6 +392,9 @@ public class BridgeKeysTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("cb", "1"), answer());
         assertTrue(refreshed[0]);
+        call("prompt", "{format:'radio',primaryValues:'" + Uri.encode("[{\"id\":1,\"name\":\"男\"},{\"id\":2,\"name\":\"女\"}]") + "'}");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(Arrays.asList("cb", "2"), answer());   // numeric ids, no default
 
         call("prompt", "{format:'text',defaultValue:'小明'}");
         AlertDialog text = ShadowAlertDialog.getLatestAlertDialog();
@@ -493,6 +498,10 @@ public class BridgeKeysTest extends AppTestCase {
         assertTrue(web.getLastAdditionalHttpHeaders().containsKey("timestamp"));
         call("ban_refresh", "{url:'" + DataUrl.BASE_URL + "h5/money',target:'blank'}");
         assertTrue(started(WebActivity.class, 103).intent.getBooleanExtra(WebActivity.BAN_REFRESH_TAG, false));
+        call("ban_refresh", "{url:'" + DataUrl.BASE_URL + "h5/wallet'}");   // no target: loads here
+        assertEquals(DataUrl.BASE_URL + "h5/wallet", web.getLastLoadedUrl());
+        call("gotopage", "{url:'" + DataUrl.BASE_URL + "h5/vip'}");
+        assertEquals(DataUrl.BASE_URL + "h5/vip", web.getLastLoadedUrl());
         call("open_new_window", "{newtag:'dynamic',id:'5',type:'1'}");
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(MomentsDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -532,6 +541,10 @@ public class BridgeKeysTest extends AppTestCase {
         assertEquals("我的钱包", ((TextView) page.findViewById(R.id.tv_topbar_title)).getText().toString());
         call("set_bar_color", "{barColor:'ff0000',txtColor:'white'}");
         assertEquals(0xFFFF0000, page.getWindow().getStatusBarColor());
+        int whiteText = page.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        appAction(page, "http://dalnoren-app/set_bar_color?barColor=00ff00");   // the old protocol: its own data
+        assertEquals(0xFF00FF00, page.getWindow().getStatusBarColor());
+        assertNotEquals(whiteText, page.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
         call("right_button_item", "[{title:'分享',returnTag:'share'},{title:'" + DataUrl.BASE_URL + "img/i.png',returnTag:'more'}]");
         TextView one = page.findViewById(R.id.image_topbar_textview_1);
@@ -565,6 +578,9 @@ public class BridgeKeysTest extends AppTestCase {
         }
         assertNull(shadowOf(page).getNextStartedActivity());
         assertFalse(page.isFinishing());
+        web.getWebViewClient().shouldOverrideUrlLoading((WebView) myWebView.getCurrWebview().getView(), "https://example.com/");
+        call("get_version", "{}");
+        assertNull(answer());   // a page of another site has no bridge
     }
 
     /** The gift i of page p in the gift panel. */
