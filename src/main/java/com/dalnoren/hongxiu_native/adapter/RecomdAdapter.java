@@ -104,7 +104,7 @@ public class RecomdAdapter extends BaseAdapter {
             }
         });
 
-        mCheckBox.setChecked(true);
+        mCheckBox.setChecked(!Boolean.FALSE.equals(itemMap.get("isChecked")));
 
         return convertView;
     }

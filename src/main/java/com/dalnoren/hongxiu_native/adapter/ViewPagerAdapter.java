@@ -64,11 +64,9 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The list may have shrunk, for example after clearList, so positions past its end are
-        // skipped.
-        if(position < mList.size()){
-            container.removeView(mList.get(position));
-        }
+        // The list may have shrunk, for example after clearList, so the page is removed by its
+        // key, which is the page view itself.
+        container.removeView((View) object);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.dalnoren.hongxiu_native.bean;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 public class ChatItemDataBean implements Serializable {
@@ -47,7 +49,7 @@ public class ChatItemDataBean implements Serializable {
 
         if(obj instanceof ChatItemDataBean){
             ChatItemDataBean itemDataBean = (ChatItemDataBean) obj;
-            return this.chatid.equals(itemDataBean.chatid);
+            return TextUtils.equals(this.chatid, itemDataBean.chatid);
         }
 
         return super.equals(obj);

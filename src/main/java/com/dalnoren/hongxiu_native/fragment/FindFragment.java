@@ -61,6 +61,8 @@ public class FindFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        mViewList.clear();
+        mTabEntities.clear();
         for (int i = 0; i < mTitles.length; i++) {
             // One FindView per title, added in title order, so a page position is also an index
             // into mViewList and mTitles.

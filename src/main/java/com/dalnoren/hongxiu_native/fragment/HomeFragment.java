@@ -173,6 +173,7 @@ public class HomeFragment extends BaseFragment {
 
         // Builds one ServiceListView per tab title, in the same order. mCurrTabPosition indexes
         // mViewList directly, so the two must stay the same length.
+        mViewList.clear();
         for (int i = 0; i < mTabTitles.length; i++) {
             ServiceListView serviceListView = new ServiceListView(getActivity(), i);
             mViewList.add(serviceListView);
@@ -346,7 +347,7 @@ public class HomeFragment extends BaseFragment {
                         // Replaces the field that the click listener reads, so a click always
                         // indexes the latest server list.
                         mBannerList = (List<Map<String, String>>) dataMap.get("data");
-                        if (mBannerList != null && mBannerList.size() > 0) {
+                        if (mBanner != null && mBannerList != null && mBannerList.size() > 0) {
                             mBanner.setImages(mBannerList)
                                     .setImageLoader(new GlideBannerImageLoader())
                                     .setOnBannerListener(new OnBannerListener() {
@@ -445,8 +446,7 @@ public class HomeFragment extends BaseFragment {
                 , new BaseListener() {
                     @Override
                     public void onSuccess(BaseDataBean bean) {
-                        // Any exception is caught, so refreshFinished and the tab reload below may
-                        // be skipped if the ad data is malformed.
+                        // Malformed ad data is caught, and the chain still ends below.
                         try {
                             if (bean.response != null) {
                                 Map<String, Object> dataMap = (Map<String, Object>) bean.response;
@@ -468,13 +468,13 @@ public class HomeFragment extends BaseFragment {
 
                                 }
                             }
-                            // End of the chain. Stop the spinner and dialog, then reload the
-                            // visible tab's list.
-                            refreshFinished();
-                            ((ServiceListView) mViewList.get(mCurrTabPosition)).refreshData(true);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        // End of the chain. Stop the spinner and dialog, then reload the
+                        // visible tab's list.
+                        refreshFinished();
+                        ((ServiceListView) mViewList.get(mCurrTabPosition)).refreshData(true);
                     }
 
                     @Override

@@ -338,7 +338,7 @@ public class MeFragment extends BaseFragment {
                     public void onSuccess(BaseDataBean baseDataBean) {
                         // A null response leaves the views unchanged and mMeInfoMap null.
                         mMeInfoMap = (Map<String, String>) baseDataBean.response;
-                        if (mMeInfoMap != null) {
+                        if (mMeInfoMap != null && mTxtFavs != null) {
                             mTxtFavs.setText(mMeInfoMap.get("guanzhus"));
                             mTxtFans.setText(mMeInfoMap.get("fans"));
 

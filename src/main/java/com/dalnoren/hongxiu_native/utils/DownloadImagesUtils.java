@@ -121,14 +121,14 @@ public class DownloadImagesUtils {
                 String name;
                 //保存的文件名称
                 try {
-                    // File name is the last path segment without its extension, MD5-hashed. For
-                    // example ".../x/cat.jpg" becomes md5("cat"). The same URL always maps to the
+                    // File name is the url without its extension, MD5-hashed. For example
+                    // ".../x/cat.jpg" becomes md5(".../x/cat"). The same URL always maps to the
                     // same name.
                     name = url.substring(url.lastIndexOf("/") + 1, url.length());
                     if (name.contains(".")) {
                         name = name.substring(0, name.lastIndexOf("."));
                     }
-                    name = MD5Util.md5Encode(name);
+                    name = MD5Util.md5Encode(url.substring(0, url.lastIndexOf("/") + 1) + name);
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Fallback name if hashing throws.
@@ -162,9 +162,12 @@ public class DownloadImagesUtils {
                     File targetFile = new File(path);
                     // Asks the media scanner to index the copied file so it appears in the
                     // gallery.
-                    mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFile)));
+                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFile)));
                 } else {
                     ToastUtil.getInstance()._short(context, "保存失败");
+                    if (!isShowToast) {
+                        handler.sendEmptyMessage(0);
+                    }
                 }
             }
         });
@@ -228,7 +231,7 @@ public class DownloadImagesUtils {
                 }
                 if (percentCircleProgress != null) {
                     // For example 512 of 2048 bytes gives 25.
-                    percentCircleProgress.setTargetPercent(soFarBytes * 100 / totalBytes);
+                    percentCircleProgress.setTargetPercent((int) (soFarBytes * 100L / totalBytes));
                 }
             }
 
@@ -252,6 +255,9 @@ public class DownloadImagesUtils {
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
                 super.error(task, e);
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 // The listener fires on failure too, so callers cannot tell failure from success
                 // through it.
                 downloadFinished();

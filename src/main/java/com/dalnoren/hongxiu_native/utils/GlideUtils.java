@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
@@ -90,8 +91,7 @@ public class GlideUtils {
                 .placeholder(placeholder)//等待时的图片
                 .error(placeholder)//加载失败时的图片
                 .fallback(placeholder)
-                .centerCrop()
-                .transform(new RoundedCorners(Global.dipTopx(context, 2)));
+                .transform(new CenterCrop(), new RoundedCorners(Global.dipTopx(context, 2)));
         Glide.with(context)
                 .load(resId)
                 .apply(requestOptions)

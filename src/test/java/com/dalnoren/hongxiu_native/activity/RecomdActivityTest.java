@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.GridView;
 
@@ -43,6 +44,11 @@ public class RecomdActivityTest extends AppTestCase {
         icon.performClick();
         icon.performClick();
         ((GridView) activity.findViewById(R.id.gridview_recomd)).getChildAt(7).findViewById(R.id.image_recomd_icon).performClick();
+        GridView grid = activity.findViewById(R.id.gridview_recomd);
+        ((BaseAdapter) grid.getAdapter()).notifyDataSetChanged();   // the rows are drawn again
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 1080, grid.getMeasuredHeight());
+        assertEquals(false, box(activity, 3).isChecked());
 
         ShadowLog.clear();
         activity.findViewById(R.id.tv_recomd_finish).performClick();

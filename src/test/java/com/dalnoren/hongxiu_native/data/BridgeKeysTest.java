@@ -437,11 +437,11 @@ public class BridgeKeysTest extends AppTestCase {
     @Test
     public void j47_downloadImageGallerySavesEachImageThenAnswers() {
         open();
-        call("download_image_gallery", "{images:'" + DataUrl.BASE_URL + "img/a.png," + DataUrl.BASE_URL + "img/b.png'}");
+        call("download_image_gallery", "{images:'" + DataUrl.BASE_URL + "img/a.png," + DataUrl.BASE_URL + "img/b.png," + DataUrl.BASE_URL + "img/x/a.png'}");
         waitFor("the downloads", () -> answer() != null);
         assertEquals(Collections.singletonList("cb"), answer());
         File folder = new File(Environment.getExternalStorageDirectory(), "Download");
-        assertEquals(2, folder.list().length);
+        assertEquals(3, folder.list().length);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("成功保存到"));
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,7 +21,9 @@ import com.dalnoren.hongxiu_native.activity.MomentsDetailActivity;
 import com.dalnoren.hongxiu_native.activity.WebActivity;
 import com.dalnoren.hongxiu_native.adapter.FindAdapter;
 import com.dalnoren.hongxiu_native.bean.FindEntity;
+import com.dalnoren.hongxiu_native.data.DataUrl;
 import com.dalnoren.hongxiu_native.data.Global;
+import com.dalnoren.hongxiu_native.view.find.FindView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.After;
@@ -104,6 +107,10 @@ public class FindFragmentTest extends AppTestCase {
         View one = row(0, "梧桐山登顶");
         assertEquals(View.VISIBLE, one.findViewById(R.id.image_find_item_one_image).getVisibility());
         assertEquals(View.GONE, one.findViewById(R.id.gridview_find_image_item).getVisibility());
+
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewpager_find_frag)).getAdapter().getCount());
     }
 
     @Test
@@ -146,12 +153,19 @@ public class FindFragmentTest extends AppTestCase {
         assertEquals("第10条", adapter(1).getData().get(0).mItemMap.get("content"));
 
         RefreshLayout refresh = page(1).findViewById(R.id.refresh_find_list);
+        DataUrl.BASE_URL = "http://127.0.0.1:1/";   // nothing answers there: the page number steps back
+        assertFalse(loadMore(refresh));
+        DataUrl.BASE_URL = backend.baseUrl();
         assertTrue(loadMore(refresh));
+        assertEquals("第0条", adapter(1).getData().get(10).mItemMap.get("content"));
         while (loadMore(refresh)) {
         }
         int all = adapter(1).getData().size();
         assertFalse(loadMore(refresh));   // the end: the same page is asked again and nothing is added
         assertEquals(all, adapter(1).getData().size());
+        ((FindView) page(1)).refreshData(true);
+        waitFor("first page", () -> adapter(1).getData().size() != all);
+        assertEquals("第10条", adapter(1).getData().get(0).mItemMap.get("content"));
 
         refresh.autoRefresh();
         waitFor("refresh", () -> adapter(1).getData().size() == 10);

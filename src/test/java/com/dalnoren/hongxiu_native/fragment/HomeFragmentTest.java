@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -41,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 /** J12 the home header, J13 the lists 推荐/附近/新鲜, J14 a row's page, J15 the home city, J16 the shortcuts. */
 public class HomeFragmentTest extends AppTestCase {
@@ -150,6 +152,16 @@ public class HomeFragmentTest extends AppTestCase {
         pullDown(swipe);
         waitFor("reload", () -> !swipe.isRefreshing() && adapter(0).getData().size() == 7);
 
+        Map<String, Object> ads = ReflectionHelpers.getField(ReflectionHelpers.getField(backend, "store"), "ads");
+        Object ad = ads.remove("index_img");   // a zone without an ad answers an empty list
+        try {
+            adapter(0).setNewData(new ArrayList<ServiceEntity>());
+            pullDown(swipe);
+            waitFor("reload without the ad", () -> !swipe.isRefreshing() && adapter(0).getData().size() == 7);
+        } finally {
+            ads.put("index_img", ad);
+        }
+
         DataUrl.BASE_URL = "http://127.0.0.1:1/";   // nothing answers there
         pullDown(swipe);
         waitFor("spinner ends", () -> !swipe.isRefreshing());
@@ -172,12 +184,22 @@ public class HomeFragmentTest extends AppTestCase {
         assertEquals(2, (int) ReflectionHelpers.getField(page(2), "mCurrPage"));
         waitFor("page 2", () -> ReflectionHelpers.<Integer>getField(page(2), "mCurrPage") == 1);
         assertEquals(5, adapter(2).getData().size());
+        DataUrl.BASE_URL = "http://127.0.0.1:1/";   // a failed page is asked again too
+        refresh.autoLoadMore();
+        waitFor("failed page 2", () -> ReflectionHelpers.<Integer>getField(page(2), "mCurrPage") == 1);
     }
 
     @Test
     public void j14_aRowOpensItsPage() {
         open();
         assertEquals(backend.baseUrl() + "h5/provider?id=1", tapOpens(row(0, "阿珂").findViewById(R.id.relative_service_three_root)));
+        FragmentManager fm = activity.getSupportFragmentManager();
+        fm.beginTransaction().detach(fragment).commitNow();
+        fm.beginTransaction().attach(fragment).commitNow();   // the header is asked again
+        fm.beginTransaction().detach(fragment).commitNow();   // and the view goes before the answer
+        settle();
+        fm.beginTransaction().attach(fragment).commitNow();
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewpager_home_frag)).getAdapter().getCount());
     }
 
     @Test
@@ -186,6 +208,7 @@ public class HomeFragmentTest extends AppTestCase {
         open();
         showTab(2, "陈老师");
         showTab(0, "阿珂");
+        ReflectionHelpers.setField(page(2), "mCurrPage", 2);   // as after a second page of 新鲜
 
         activity.findViewById(R.id.tv_home_frag_city).performClick();
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();

@@ -230,6 +230,9 @@ public class MeFragmentTest extends AppTestCase {
     public void realNameOpensVerificationUntilVerifiedThenToasts() throws Exception {
         Map<String, String> me = newUser(false);
         open(3);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();   // the view goes before the summary comes
+        summary();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
         summary();
         assertEquals(h5("shiming"), tap(R.id.relative_me_my_renzheng));
 

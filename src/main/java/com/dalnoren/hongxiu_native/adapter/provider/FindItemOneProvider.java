@@ -143,6 +143,7 @@ public class FindItemOneProvider extends BaseItemProvider<FindEntity, BaseViewHo
         } else {
             imageView.setVisibility(View.GONE);
             videoView.setVisibility(View.GONE);
+            mImageOne.setVisibility(View.GONE);
         }
 
         TextView time = (TextView) helper.getView(R.id.tv_find_item_common_time);

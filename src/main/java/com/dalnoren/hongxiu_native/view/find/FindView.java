@@ -95,6 +95,7 @@ public class FindView extends RelativeLayout {
      */
     public void refreshData(boolean showLoading) {
         if (showLoading) {
+            mCurrPage = 1;
             getMomentsList(showLoading);
         } else {
             if (mAdapter.getData().isEmpty()) {
@@ -149,17 +150,23 @@ public class FindView extends RelativeLayout {
                     } else {
                         mAdapter.setNewData(changeData(list));
                     }
-                    refreshCompleted();
                 }
+                refreshCompleted();
             }
 
             @Override
             public void onFailure(BaseDataBean baseEntity) {
+                if (!isRefresh) {
+                    mCurrPage--;
+                }
                 refreshCompleted();
             }
 
             @Override
             public void onError(String message) {
+                if (!isRefresh) {
+                    mCurrPage--;
+                }
                 refreshCompleted();
             }
         });

@@ -104,6 +104,7 @@ public class ServiceListView extends RelativeLayout {
             } else if(isChangeCityRefresh) {
                 // The flag is cleared before the request, so one city change triggers one reload.
                 isChangeCityRefresh = false;
+                mCurrPage = 1;
                 getUserList(true);
             }
         }
@@ -178,11 +179,17 @@ public class ServiceListView extends RelativeLayout {
 
                     @Override
                     public void onFailure(BaseDataBean baseData) {
+                        if (!isRefresh) {
+                            mCurrPage--;
+                        }
                         mRefreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onError(String errStr) {
+                        if (!isRefresh) {
+                            mCurrPage--;
+                        }
                         mRefreshLayout.finishLoadMore();
                     }
                 });

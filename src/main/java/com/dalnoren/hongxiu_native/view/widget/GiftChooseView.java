@@ -312,7 +312,8 @@ public class GiftChooseView extends RelativeLayout {
         requestMap.put("typeid", id);
         requestMap.put("kind", mSendParamMap.get("kind"));
         // The count sent is whatever quantity is selected at tap time; it defaults to 1.
-        requestMap.put("nums", mSelectGiftNums + "");
+        final int nums = mSelectGiftNums;
+        requestMap.put("nums", nums + "");
         MyBasePresenter.getInstance(mContext).progressShow(false, "").addRequestParams(requestMap).postNetData(DataUrl.getUrl("give_gift"), new BaseListener() {
             @Override
             public void onSuccess(BaseDataBean dataBean) {
@@ -321,7 +322,7 @@ public class GiftChooseView extends RelativeLayout {
                 mTxtSendGift.setSelected(false);
                 getUserInfo();// 更新用户余额
 
-                sendSuccess(id, mSelectGiftNums);//赠送成功之后，需要将对应赠送的礼物数量传入
+                sendSuccess(id, nums);//赠送成功之后，需要将对应赠送的礼物数量传入
             }
 
             @Override
