@@ -115,7 +115,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
     /**
      * Static, so the 2-second exit window is shared by all instances.
      */
-    protected static Boolean isExit = false;
+    protected static volatile Boolean isExit = false;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -134,11 +134,13 @@ public class BaseFragmentActivity extends AppCompatActivity {
             isExit = true;
             Toast.makeText(this, getResources().getString(R.string.exit_app_tip),
                     Toast.LENGTH_SHORT).show();
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                                      @Override
                                      public void run() {
                                          // This runs on the Timer's thread, not the UI thread.
                                          isExit = false;
+                                         timer.cancel();
                                      }
                                  }, 2000
             );

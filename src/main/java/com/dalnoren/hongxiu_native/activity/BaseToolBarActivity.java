@@ -54,8 +54,8 @@ public abstract class BaseToolBarActivity extends BaseActivity {
     protected void onResumeFragments() {
         super.onResumeFragments();
 
-        // A default option is applied on the first fragment resume only. Later resumes leave the
-        // toolbar as it is.
+        // A default option is applied on the first fragment resume, unless an option was set
+        // before it. Later resumes leave the toolbar as it is.
         if (!hasSetTitle) {
             toolbarOption(new OptionOfToolBar());
             hasSetTitle = true;
@@ -69,6 +69,7 @@ public abstract class BaseToolBarActivity extends BaseActivity {
             return;
 
         optionOfToolBar = option;
+        hasSetTitle = true;
 
         if (!TextUtils.isEmpty(option.title)) {
             mToolbar.setTitle(option.title);

@@ -22,7 +22,7 @@ public class ForgetPwdActivity extends BaseActivity
      * -1 means no step is shown yet, so the first setNavItem(0) is never skipped as a repeat.
      */
     private int mCurrentIndex = -1;
-    private static FragmentManager mFragManager;
+    private FragmentManager mFragManager;
     private ForgetPwdOneFragment mInfo1Frag;
     private ForgetPwdTwoFragment mInfo2Frag;
     private LoadingDialog loadingDialog;
@@ -38,7 +38,9 @@ public class ForgetPwdActivity extends BaseActivity
     private void initView() {
 
         mFragManager = getSupportFragmentManager();
-        setNavItem(0);
+        mInfo1Frag = (ForgetPwdOneFragment) mFragManager.findFragmentByTag("0");
+        mInfo2Frag = (ForgetPwdTwoFragment) mFragManager.findFragmentByTag("1");
+        setNavItem(mInfo2Frag != null && !mInfo2Frag.isHidden() ? 1 : 0);
     }
 
 
@@ -70,12 +72,13 @@ public class ForgetPwdActivity extends BaseActivity
             return;
         }
         FragmentTransaction fragTransaction = mFragManager.beginTransaction();
+        fragTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
         hideFragments(fragTransaction);
         switch (index) {
             case 0:
                 if (mInfo1Frag == null) {
                     mInfo1Frag = ForgetPwdOneFragment.newInstance();
-                    fragTransaction.add(R.id.frame_forget_pwd, mInfo1Frag);
+                    fragTransaction.add(R.id.frame_forget_pwd, mInfo1Frag, "0");
                 } else {
                     fragTransaction.show(mInfo1Frag);
                 }
@@ -83,14 +86,13 @@ public class ForgetPwdActivity extends BaseActivity
             case 1:
                 if (mInfo2Frag == null) {
                     mInfo2Frag = ForgetPwdTwoFragment.newInstance();
-                    fragTransaction.add(R.id.frame_forget_pwd, mInfo2Frag);
+                    fragTransaction.add(R.id.frame_forget_pwd, mInfo2Frag, "1");
                 } else {
                     fragTransaction.show(mInfo2Frag);
                 }
                 break;
         }
         fragTransaction.commitAllowingStateLoss();
-        fragTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);
         mCurrentIndex = index;
     }
 

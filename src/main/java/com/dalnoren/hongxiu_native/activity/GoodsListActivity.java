@@ -269,11 +269,13 @@ public class GoodsListActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(BaseDataBean bean) {
+                        mCurrPage--;
                         refreshFinished();
                     }
 
                     @Override
                     public void onError(String msg) {
+                        mCurrPage--;
                         refreshFinished();
                     }
                 });

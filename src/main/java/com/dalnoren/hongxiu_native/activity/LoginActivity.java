@@ -58,6 +58,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     public void initView() {
         startLocation();
@@ -181,7 +187,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void onSuccess(BaseDataBean resultData) {
                         // A response of an unexpected shape, such as a non-map or a missing
-                        // userinfo, ends up here and is only printed.
+                        // userinfo, ends up in the catch, which closes the dialog and says so.
                         try {
                             Map<String, Object> response = (Map<String, Object>) resultData.response;
                             Global.saveUserInfo(LoginActivity.this, (Map<String, Object>) response.get("userinfo"));
@@ -217,6 +223,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadingDialog.dismiss();
+                            Global.showToast("登录失败", LoginActivity.this);
                         }
                     }
 

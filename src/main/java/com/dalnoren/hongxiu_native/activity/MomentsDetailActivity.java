@@ -101,8 +101,8 @@ public class MomentsDetailActivity extends BaseActivity implements View.OnClickL
     private String mMomentsId, mMomentsType;
     /**
      * mBannerHeight stays 0 until set. For images it gets a provisional value in initView and is
-     * replaced once the content block is laid out. For video it is set when details arrive. The
-     * title fade math reads whatever value it currently holds.
+     * replaced once the content block is laid out. For video it is set the same way once details
+     * arrive. The title fade math reads whatever value it currently holds.
      */
     private int mBannerHeight = 0, mCurrPage = 1;
     /**
@@ -208,8 +208,9 @@ public class MomentsDetailActivity extends BaseActivity implements View.OnClickL
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Page is advanced before the request; an empty result steps it back in the
-                // callback so the next load-more asks for the same page again.
+                // Page is advanced before the request; an empty result, a failure or an error
+                // steps it back in the callback so the next load-more asks for the same page
+                // again.
                 mCurrPage++;
                 getMomentsComments(false);
             }
@@ -411,16 +412,22 @@ public class MomentsDetailActivity extends BaseActivity implements View.OnClickL
                                 mBannerHeight = AutoSizeConfig.getInstance().getScreenHeight() + ScreenUtils.getStatusBarHeight() - mLinearContent.getMeasuredHeight();
                                 ViewGroup.LayoutParams params = mBanner.getLayoutParams();
                                 params.height = mBannerHeight;
+                                mBanner.setLayoutParams(params);
                             }
                         });
                     } else {
                         //视频动态
                         String imgScale = (String) mMomentsMap.get("scale");
-                        // Unlike the image path, this runs without waiting for layout, so it uses
-                        // whatever measured height the content block has at this moment.
-                        mBannerHeight = AutoSizeConfig.getInstance().getScreenHeight() + ScreenUtils.getStatusBarHeight() - mLinearContent.getMeasuredHeight();
-                        ViewGroup.LayoutParams params = mJZVideo.getLayoutParams();
-                        params.height = mBannerHeight;
+                        // Posted as for images, so the content block has been measured.
+                        mLinearContent.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mBannerHeight = AutoSizeConfig.getInstance().getScreenHeight() + ScreenUtils.getStatusBarHeight() - mLinearContent.getMeasuredHeight();
+                                ViewGroup.LayoutParams params = mJZVideo.getLayoutParams();
+                                params.height = mBannerHeight;
+                                mJZVideo.setLayoutParams(params);
+                            }
+                        });
                         String video_url = (String) mMomentsMap.get("videourl");
                         String videothumb = (String) mMomentsMap.get("videothumb");
 
@@ -505,11 +512,13 @@ public class MomentsDetailActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(BaseDataBean baseDataBean) {
+                mCurrPage--;
                 mRefreshLayout.finishLoadMore();
             }
 
             @Override
             public void onError(String s) {
+                mCurrPage--;
                 mRefreshLayout.finishLoadMore();
             }
         });

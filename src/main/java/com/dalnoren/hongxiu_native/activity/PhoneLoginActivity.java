@@ -214,9 +214,14 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                                 Toast.makeText(PhoneLoginActivity.this, "登录异常", Toast.LENGTH_SHORT).show();
                             }
                         });
+                    } else {
+                        loadingDialog.dismiss();
+                        Toast.makeText(PhoneLoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    loadingDialog.dismiss();
+                    Toast.makeText(PhoneLoginActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -17,7 +17,7 @@ import com.dalnoren.hongxiu_native.view.LoadingDialog;
  */
 public class RegisterActivity extends BaseActivity implements RegisterOneFrag.OnFragOneListener, RegisterTwoFrag.OnFragmentTwoListener, RegisterThreeFrag.OnFragmentThreeListener {
 
-    private static FragmentManager mFragManager;
+    private FragmentManager mFragManager;
     /**
      * -1 means no step has been shown yet, so the first call to setNavItem(0) is never skipped.
      */
@@ -40,7 +40,10 @@ public class RegisterActivity extends BaseActivity implements RegisterOneFrag.On
 
     private void initView() {
         mFragManager = getSupportFragmentManager();
-        setNavItem(0);
+        mInfo1Frag = (RegisterOneFrag) mFragManager.findFragmentByTag("0");
+        mInfo2Frag = (RegisterTwoFrag) mFragManager.findFragmentByTag("1");
+        mInfo3Frag = (RegisterThreeFrag) mFragManager.findFragmentByTag("2");
+        setNavItem(mInfo3Frag != null && !mInfo3Frag.isHidden() ? 2 : mInfo2Frag != null && !mInfo2Frag.isHidden() ? 1 : 0);
     }
 
     @Override
@@ -90,6 +93,7 @@ public class RegisterActivity extends BaseActivity implements RegisterOneFrag.On
             return;
         }
         FragmentTransaction fragmentTransaction = mFragManager.beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);//添加跳转动画
         // Every existing step is hidden first, and then only the target step is added or shown. At
         // most one step is ever visible.
         hideFragments(fragmentTransaction);
@@ -97,7 +101,7 @@ public class RegisterActivity extends BaseActivity implements RegisterOneFrag.On
             case 0:
                 if (mInfo1Frag == null) {
                     mInfo1Frag = RegisterOneFrag.newInstance();
-                    fragmentTransaction.add(R.id.frame_register, mInfo1Frag);
+                    fragmentTransaction.add(R.id.frame_register, mInfo1Frag, "0");
                 } else {
                     fragmentTransaction.show(mInfo1Frag);
                 }
@@ -105,7 +109,7 @@ public class RegisterActivity extends BaseActivity implements RegisterOneFrag.On
             case 1:
                 if (mInfo2Frag == null) {
                     mInfo2Frag = RegisterTwoFrag.newInstance();
-                    fragmentTransaction.add(R.id.frame_register, mInfo2Frag);
+                    fragmentTransaction.add(R.id.frame_register, mInfo2Frag, "1");
                 } else {
                     fragmentTransaction.show(mInfo2Frag);
                 }
@@ -113,7 +117,7 @@ public class RegisterActivity extends BaseActivity implements RegisterOneFrag.On
             case 2:
                 if (mInfo3Frag == null) {
                     mInfo3Frag = RegisterThreeFrag.newInstance();
-                    fragmentTransaction.add(R.id.frame_register, mInfo3Frag);
+                    fragmentTransaction.add(R.id.frame_register, mInfo3Frag, "2");
                 } else {
                     fragmentTransaction.show(mInfo3Frag);
                 }
@@ -122,8 +126,6 @@ public class RegisterActivity extends BaseActivity implements RegisterOneFrag.On
         // This commit also goes through after the state has been saved. A switch made at that
         // point may be lost when the state is restored.
         fragmentTransaction.commitAllowingStateLoss();
-
-        fragmentTransaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right);//添加跳转动画
         mCurrentIndex = index;
     }
 

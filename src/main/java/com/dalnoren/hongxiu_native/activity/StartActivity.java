@@ -48,12 +48,12 @@ public class StartActivity extends AppCompatActivity implements CancelAdapt {
         if (!isTaskRoot()) {
             Intent intent = getIntent();
             String action = intent.getAction();
-            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action.equals(Intent.ACTION_MAIN)) {
+            if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(action)) {
                 finish();
                 return;
             }
 
-            if (action.equals(Intent.ACTION_VIEW)) {
+            if (Intent.ACTION_VIEW.equals(action)) {
                 onIntent();
                 finish();
                 return;

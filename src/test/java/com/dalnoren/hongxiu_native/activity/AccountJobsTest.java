@@ -31,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,6 +129,8 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(Global.USERINFOMAP.get("id"), NIMClient.getCurrentAccount());
         assertEquals(Collections.singletonList(MessageEvent.LOGIN_SUCCESS), events.messages);
         assertTrue(noDialogShowing());
+        LoginActivity closed = Robolectric.buildActivity(LoginActivity.class).setup().pause().stop().destroy().get();
+        assertFalse(EventBus.getDefault().isRegistered(closed));
     }
 
     @Test
@@ -215,7 +218,8 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void j09_registerStepsBackAndForthThenCreatesTheAccount() {
         String phone = newPhone();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity register = screen.get();
         type(register, R.id.edit_register_phone, phone);
         click(register, R.id.tv_register_get_code);
         TimingView timer = register.findViewById(R.id.tv_register_get_code);
@@ -223,6 +227,9 @@ public class AccountJobsTest extends AppTestCase {
         type(register, R.id.edit_register_phone_code, backend.lastSmsCode(phone, "register"));
         click(register, R.id.tv_register_next);
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(register.findViewById(R.id.edit_register_pwd).isShown());
+        register = screen.recreate().get();   // a rotation keeps step two, over no new step one
+        assertEquals(2, register.getSupportFragmentManager().getFragments().size());
         assertTrue(register.findViewById(R.id.edit_register_pwd).isShown());
         type(register, R.id.edit_register_pwd, "secret99");
 
@@ -250,7 +257,8 @@ public class AccountJobsTest extends AppTestCase {
         post("api/user/register", null, "mobile", phone, "password", "oldpass1",
                 "code", backend.lastSmsCode(phone, "register"));
 
-        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class).setup().recreate().get();
+        assertEquals(1, forget.getSupportFragmentManager().getFragments().size());
         type(forget, R.id.edit_forget_pwd_phone, phone);
         click(forget, R.id.tv_forget_pwd_next);
         waitFor("step two", () -> forget.findViewById(R.id.edit_forget_pwd_code) != null

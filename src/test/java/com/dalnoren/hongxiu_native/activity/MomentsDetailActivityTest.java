@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.dalnoren.hongxiu_native.AppTestCase;
 import com.dalnoren.hongxiu_native.R;
 import com.dalnoren.hongxiu_native.adapter.CommentAdapter;
+import com.dalnoren.hongxiu_native.data.DataUrl;
 import com.dalnoren.hongxiu_native.data.Global;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import cn.jzvd.JzvdStd;
+import me.jessyan.autosize.AutoSizeConfig;
+import me.jessyan.autosize.utils.ScreenUtils;
 
 /** J19 detail (images or video, comments paged), J18 like, J20 comment, J21 follow, J22 share/report/block, J23 reward, J24 homepage. */
 public class MomentsDetailActivityTest extends AppTestCase {
@@ -110,7 +113,7 @@ public class MomentsDetailActivityTest extends AppTestCase {
     public void videoMomentLoopsThroughTheCacheProxyAndCommentsPage() throws Exception {
         String token = account("13800000002").get("token");
         String url = backend.baseUrl() + "uploads/v" + System.nanoTime() + ".mp4";
-        String id = (String) ((Map<?, ?>) post("api/dynamic/add", token, "content", "视频", "videourl", url).get("response")).get("id");
+        String id = (String) ((Map<?, ?>) post("api/dynamic/add", token, "content", "视频\n二\n三", "videourl", url).get("response")).get("id");
         for (int i = 0; i < 11; i++) post("api/evas/add", token, "id", id, "type", "dynamic", "content", "评论" + i);
         open(id, "video");
         JzvdStd video = view(R.id.video_moments_detail);
@@ -118,11 +121,19 @@ public class MomentsDetailActivityTest extends AppTestCase {
         assertEquals(View.GONE, view(R.id.banner_moments_detail).getVisibility());
         assertEquals(url, video.jzDataSource.getCurrentUrl());   // not cached yet: the proxy hands the original
         assertTrue(video.jzDataSource.looping);
+        View content = view(R.id.linear_moments_detail_content);
+        waitFor("header under the laid-out text", () -> video.getLayoutParams().height
+                == AutoSizeConfig.getInstance().getScreenHeight() + ScreenUtils.getStatusBarHeight() - content.getMeasuredHeight());
 
         waitFor("comments", () -> comments().getData().size() == 10);
         assertEquals("全部评论(11)", text(R.id.tv_moments_detail_all_comments));
         assertEquals("评论10", comments().getData().get(0).get("content"));
-        ((RefreshLayout) activity.findViewById(R.id.refresh_moments_detail)).autoLoadMore();
+        RefreshLayout refresh = activity.findViewById(R.id.refresh_moments_detail);
+        DataUrl.BASE_URL = "http://127.0.0.1:1/";   // page 2 fails: the next load-more asks for it again
+        refresh.autoLoadMore();
+        settle();
+        DataUrl.BASE_URL = backend.baseUrl();
+        refresh.autoLoadMore();
         waitFor("page 2", () -> comments().getData().size() == 11);
     }
 

@@ -10,9 +10,11 @@ import android.view.View;
 
 import com.dalnoren.hongxiu_native.AppTestCase;
 import com.dalnoren.hongxiu_native.R;
+import com.dalnoren.hongxiu_native.view.OptionOfToolBar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J56: provinces from city.json, a tap lists its cities, confirming returns 1001 with the choice. */
 public class RegisterAddressActivityTest extends AppTestCase {
@@ -26,7 +28,10 @@ public class RegisterAddressActivityTest extends AppTestCase {
 
     @Test
     public void choosesProvinceThenCityAndReturnsThem() {
-        RegisterAddressActivity activity = Robolectric.buildActivity(RegisterAddressActivity.class).setup().get();
+        ActivityController<RegisterAddressActivity> screen = Robolectric.buildActivity(RegisterAddressActivity.class).create();
+        screen.get().toolbarOption(new OptionOfToolBar());   // set in onCreate: the first resume keeps it
+        View confirm = screen.get().optionOfToolBar.rightView;
+        RegisterAddressActivity activity = screen.start().postCreate(null).resume().visible().get();
         RecyclerView list = activity.findViewById(R.id.recycler_register_choose_address);
         waitFor("provinces", () -> list.getAdapter().getItemCount() == 6);
 
@@ -34,7 +39,6 @@ public class RegisterAddressActivityTest extends AppTestCase {
         assertEquals("广东省", activity.mToolbar.getTitle().toString());
         assertEquals(4, list.getAdapter().getItemCount());
 
-        View confirm = activity.optionOfToolBar.rightView;
         assertEquals(View.GONE, confirm.getVisibility());
         tapRow(list, 1);
         assertEquals(View.VISIBLE, confirm.getVisibility());

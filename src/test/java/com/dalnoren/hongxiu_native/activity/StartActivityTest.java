@@ -4,6 +4,7 @@ import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,6 +146,8 @@ public class StartActivityTest extends AppTestCase {
         assertTrue(again.isFinishing());
         assertNull(again.findViewById(R.id.relative_start_jump));
         assertNull(shadowOf(again).getNextStartedActivity());
+        // a start without an action shows the splash
+        assertNotNull(relaunch(new Intent(context(), StartActivity.class)).findViewById(R.id.relative_start_jump));
     }
 
     @Test

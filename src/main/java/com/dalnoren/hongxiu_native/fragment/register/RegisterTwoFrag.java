@@ -163,11 +163,9 @@ public class RegisterTwoFrag extends Fragment implements View.OnClickListener {
                     @Override
                     public void onSuccess(BaseDataBean data) {
                         // Cast errors, such as a response or userinfo that is not a Map, are
-                        // caught here and only printed.
+                        // caught here; like a null response they close the dialog and say so.
                         try {
                             Map map = (Map) data.response;
-                            // A null response does nothing: no login starts and no message is
-                            // shown.
                             if (null != map) {
 
                                 Map infoMap = (Map) map.get("userinfo");
@@ -206,9 +204,14 @@ public class RegisterTwoFrag extends Fragment implements View.OnClickListener {
                                                 Toast.makeText(getActivity(), "注册失败", Toast.LENGTH_SHORT).show();
                                             }
                                         });
+                            } else {
+                                loadingDialog.dismiss();
+                                Toast.makeText(getActivity(), "注册失败", Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadingDialog.dismiss();
+                            Toast.makeText(getActivity(), "注册失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
