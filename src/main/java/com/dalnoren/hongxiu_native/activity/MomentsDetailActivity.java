@@ -682,16 +682,16 @@ public class MomentsDetailActivity extends BaseActivity implements View.OnClickL
                         int viewWidth = mImageDaShang.getWidth();
                         int viewHeight = mImageDaShang.getHeight();
                         //左右距离限制
-                        if (viewX + viewHeight + moveX > Xmax) {
-                            mImageDaShang.setX(Xmax - viewHeight);
+                        if (viewX + viewWidth + moveX > Xmax) {
+                            mImageDaShang.setX(Xmax - viewWidth);
                         } else if (viewX + moveX <= 0) {
                             mImageDaShang.setX(0);
                         } else {
                             mImageDaShang.setX(viewX + moveX);
                         }
                         //上下距离限制
-                        if (viewY + viewWidth + moveY > Ymax) {
-                            mImageDaShang.setY(Ymax - viewWidth);
+                        if (viewY + viewHeight + moveY > Ymax) {
+                            mImageDaShang.setY(Ymax - viewHeight);
                         } else if (viewY + moveY <= 0) {
                             // Dragging above the top lands the button at verticalMin rather than
                             // 0.
