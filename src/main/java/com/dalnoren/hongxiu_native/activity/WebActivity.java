@@ -323,7 +323,7 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
         }
 
         // Result 1004 carries the address and location extras. They go to the JS callback of the
-        // current bean in TypevauleGotoDictionary, so data must not be null here.
+        // call that opened the picker in TypevauleGotoDictionary, so data must not be null here.
         if (resultCode == 1004) {
             String address = data.getStringExtra("address");
             String citycode = data.getStringExtra("citycode");
@@ -331,14 +331,14 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
             String lng = data.getStringExtra("lng");
 
             JsCallBackDataBean mBean = new JsCallBackDataBean();
-            mBean.returnTag = TypevauleGotoDictionary.mCurrDalnorenJaBean.callback;
+            mBean.returnTag = TypevauleGotoDictionary.mResultCallback;
             mBean.lat = lat;
             mBean.lng = lng;
             mBean.citycode = citycode;
             mBean.address = address;
             Gson gson = new Gson();
             String cbdata = gson.toJson(mBean);
-            String js = "javascript:c3_navtive_user.callback(" + toJsString(TypevauleGotoDictionary.mCurrDalnorenJaBean.callback) + "," + toJsString(cbdata) + ");";
+            String js = "javascript:c3_navtive_user.callback(" + toJsString(TypevauleGotoDictionary.mResultCallback) + "," + toJsString(cbdata) + ");";
             mWebView.execJsUrl(js);
         }
 
@@ -415,7 +415,7 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
                         JSContactBean mJSContactBean = new JSContactBean(phoneNumber, phoneName);
                         Gson gson = new Gson();
                         String cbdata = gson.toJson(mJSContactBean);
-                        String js = "javascript:c3_navtive_user.callback(" + toJsString(TypevauleGotoDictionary.mCurrDalnorenJaBean.callback) + "," + toJsString(cbdata) + ");";
+                        String js = "javascript:c3_navtive_user.callback(" + toJsString(TypevauleGotoDictionary.mResultCallback) + "," + toJsString(cbdata) + ");";
                         mWebView.execJsUrl(js);
                     }
                     if (cursor != null) cursor.close();
@@ -521,11 +521,11 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
                     }
                     Gson gson = new Gson();
                     String cbdata = gson.toJson(mBean);
-                    String js = "javascript:c3_navtive_user.callback(" + toJsString(TypevauleGotoDictionary.mCurrDalnorenJaBean.callback) + "," + toJsString(cbdata) + ");";
+                    String js = "javascript:c3_navtive_user.callback(" + toJsString(TypevauleGotoDictionary.mResultCallback) + "," + toJsString(cbdata) + ");";
                     mWebView.execJsUrl(js);
                     LogUtils.log(mBean.toString());
                 } else {
-                    String js = "javascript:c3_navtive_user.callback(" + toJsString(TypevauleGotoDictionary.mCurrDalnorenJaBean.callback) + "," + toJsString(path) + ");";
+                    String js = "javascript:c3_navtive_user.callback(" + toJsString(TypevauleGotoDictionary.mResultCallback) + "," + toJsString(path) + ");";
                     mWebView.getCurrWebview().loadUrl(js);
                 }
             }

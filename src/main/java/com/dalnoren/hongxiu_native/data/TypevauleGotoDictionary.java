@@ -72,6 +72,7 @@ public class TypevauleGotoDictionary {
     Context mContext;
     private static HashMap<String, String> mCurrHashMap;
     public static DalnorenJsBean mCurrDalnorenJaBean;
+    public static String mResultCallback;   // 打开相册、相机、地址、联系人时的 callback，结果回来时用
 
     private  WebView mWebview;
     private Calendar calendar = Calendar.getInstance(Locale.CHINA);
@@ -133,6 +134,7 @@ public class TypevauleGotoDictionary {
         }
         // 打开相册
         else if (typeVaule.startsWith(OPEN_GALLERY)) {
+            mResultCallback = callback;
             new RxPermissions((AppCompatActivity)mContext)
                     .request(Manifest.permission.CAMERA)
                     .subscribe(granted -> {
@@ -274,6 +276,7 @@ public class TypevauleGotoDictionary {
 
         //获取当前位置信息
         else if (typeVaule.startsWith(GET_MAP_ADDRESS)) {
+            mResultCallback = callback;
             Intent intent = new Intent(mContext, ChooseAddressActivity.class);
             ((Activity)mContext).startActivityForResult(intent, 24);
         }
@@ -471,11 +474,13 @@ public class TypevauleGotoDictionary {
         }
 
         else if(typeVaule.contains(OPEN_CONTACTS)){ //选择联系人
+            mResultCallback = callback;
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType(ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
             ((AppCompatActivity)mContext).startActivityForResult(intent, 1005);
         }
         else if(typeVaule.contains(UPLOAD_VIDEO)){ //上传视频
+            mResultCallback = callback;
             new RxPermissions((AppCompatActivity)mContext)
                     .request(Manifest.permission.CAMERA,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -314,7 +314,9 @@ public class BridgeKeysTest extends AppTestCase {
         cursor.setColumnNames(Arrays.asList("data1", "display_name"));
         cursor.setResults(new Object[][]{{"138 0000 0002", "小红"}});
         shadowOf(context().getContentResolver()).setCursor(contact, cursor);
+        appAction(page, "{protocol:'get_patt',callback:'other'}");   // another call while picking
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(contact));
+        assertEquals("cb", answer().get(0));
         Map<String, String> picked = json(answer().get(1));
         assertEquals("13800000002", picked.get("phone"));
         assertEquals("小红", picked.get("name"));
