@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * 不滚动、按内容撑开高度的 GridView：就是 NoScrollGridView（F11），沿用它的测量。
+ * 不滚动、按内容撑开高度的 GridView：就是 NoScrollGridView，沿用它的测量。
  */
 public class MyGridView extends NoScrollGridView {
 

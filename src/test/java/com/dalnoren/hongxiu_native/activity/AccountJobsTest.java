@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * Account jobs J04–J10 from their screens against the backend stand-in: password, QQ, WeChat and SMS login, binding a
+ * Account jobs from their screens against the backend stand-in: password, QQ, WeChat and SMS login, binding a
  * phone, registering and resetting the password.
  */
 public class AccountJobsTest extends AppTestCase {
@@ -118,7 +118,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j04_passwordLoginSavesUserLogsInImAndCloses() {
+    public void passwordLoginSavesUserLogsInImAndCloses() {
         LoginActivity login = loginScreen();
         type(login, R.id.edit_login_phone, "13800000001");
         type(login, R.id.edit_login_pwd, "abc12345");
@@ -134,7 +134,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j04_emptyOrMalformedInputGetsItsToastAndSendsNothing() {
+    public void emptyOrMalformedInputGetsItsToastAndSendsNothing() {
         LoginActivity login = loginScreen();
         click(login, R.id.tv_login_login);
         assertEquals(login.getString(R.string.login_phone_hint), ShadowToast.getTextOfLatestToast());
@@ -149,7 +149,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j05_j08_qqLoginBindsAPhoneFirstThenLogsInDirectly() {
+    public void qqLoginBindsAPhoneFirstThenLogsInDirectly() {
         String openid = "qq" + newPhone(), phone = newPhone();
         Tencent.setStandInUser(openid, "小Q", "http://127.0.0.1/q.png");
         LoginActivity login = loginScreen();
@@ -176,7 +176,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j06_weChatLoginGoesThroughTheEntryScreenToBindingOrLogin() throws Exception {
+    public void weChatLoginGoesThroughTheEntryScreenToBindingOrLogin() throws Exception {
         String openid = "wx" + newPhone(), phone = newPhone();
         WXAPIFactory.setStandInUser(openid);
         LoginActivity login = loginScreen();
@@ -196,7 +196,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j07_quickLoginOfANewPhoneOpensTheProfileEditorAndClosesLogin() {
+    public void quickLoginOfANewPhoneOpensTheProfileEditorAndClosesLogin() {
         String phone = newPhone();
         LoginActivity login = loginScreen();
         PhoneLoginActivity quick = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
@@ -216,7 +216,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j09_registerStepsBackAndForthThenCreatesTheAccount() {
+    public void registerStepsBackAndForthThenCreatesTheAccount() {
         String phone = newPhone();
         ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
         RegisterActivity register = screen.get();
@@ -251,7 +251,7 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j10_resetPasswordInTwoStepsThenOnlyTheNewOneLogsIn() throws Exception {
+    public void resetPasswordInTwoStepsThenOnlyTheNewOneLogsIn() throws Exception {
         String phone = newPhone();
         post("api/sms/send", null, "mobile", phone, "event", "register");
         post("api/user/register", null, "mobile", phone, "password", "oldpass1",

@@ -53,7 +53,7 @@ import java.util.function.Consumer;
 import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerPreviewActivity;
 import cn.bingoogolapple.photopicker.widget.BGASortableNinePhotoLayout;
 
-/** J26 publish a moment: text only, photos (camera, gallery, delete, reorder, preview) or a video; the checks' order. */
+/** Publishing a moment: text only, photos (camera, gallery, delete, reorder, preview) or a video; the checks' order. */
 public class FabuMomentsActivityTest extends AppTestCase {
     private FabuMomentsActivity activity;
     private String token;

@@ -14,7 +14,7 @@ import com.dalnoren.hongxiu_native.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J54 the filter screen: titled 筛选, its 确定 does nothing yet. */
+/** The filter screen: titled 筛选, its 确定 does nothing yet. */
 public class FilterActivityTest extends AppTestCase {
 
     @Test

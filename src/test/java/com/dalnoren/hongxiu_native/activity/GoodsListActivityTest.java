@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-/** J53 goods list: category grid, the four sort tabs (time toggles its order and icon), paging. */
+/** The goods list: category grid, the four sort tabs (time toggles its order and icon), paging. */
 public class GoodsListActivityTest extends AppTestCase {
     private GoodsListActivity activity;
     private RecyclerView list;

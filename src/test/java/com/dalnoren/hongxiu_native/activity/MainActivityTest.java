@@ -51,7 +51,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** J03 the main screen: four tabs, the publish button, the events it answers, the home city, double back to exit. */
+/** The main screen: four tabs, the publish button, the events it answers, the home city, double back to exit. */
 public class MainActivityTest extends AppTestCase {
     private ActivityController<MainActivity> controller;
     private MainActivity main;
@@ -86,7 +86,7 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void j03_tabsSwitchWithTheirIconsLabelsAndIndexes() {
+    public void tabsSwitchWithTheirIconsLabelsAndIndexes() {
         open();
         int[] navs = {R.id.main_bottom_home, R.id.main_bottom_find, R.id.main_bottom_msg, R.id.main_bottom_me};
         int[] on = {R.mipmap.nav_home_b_icon, R.mipmap.nav_find_b_icon, R.mipmap.nav_msg_b_icon, R.mipmap.nav_me_b_icon};
@@ -113,7 +113,7 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void j03_publishNeedsLoginThenPicksMediaAndOpensTheEditor() throws Exception {
+    public void publishNeedsLoginThenPicksMediaAndOpensTheEditor() throws Exception {
         open();
         main.findViewById(R.id.main_bottom_fabu).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -154,7 +154,7 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void j03_restoresTheSavedUserAndAnswersLogoutAndCustomerService() throws Exception {
+    public void restoresTheSavedUserAndAnswersLogoutAndCustomerService() throws Exception {
         Map<String, String> user = logIn("13800000002", "abc12345");
         Global.USERINFOMAP = null;
         open();
@@ -173,7 +173,7 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void j03_loginSuccessRefreshesTheMeTab() throws Exception {
+    public void loginSuccessRefreshesTheMeTab() throws Exception {
         open();
         main.findViewById(R.id.main_bottom_me).performClick();
         Map<String, String> user = logIn("13800000001", "abc12345");
@@ -184,7 +184,7 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void j03_cityChosenFromHomeGoesToTheHomeTab() {
+    public void cityChosenFromHomeGoesToTheHomeTab() {
         open();
         main.findViewById(R.id.tv_home_frag_city).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -195,7 +195,7 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void j03_backTwiceWithinTwoSecondsExits() throws Exception {
+    public void backTwiceWithinTwoSecondsExits() throws Exception {
         open();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back);

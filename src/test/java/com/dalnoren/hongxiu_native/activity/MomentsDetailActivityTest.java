@@ -43,7 +43,7 @@ import cn.jzvd.JzvdStd;
 import me.jessyan.autosize.AutoSizeConfig;
 import me.jessyan.autosize.utils.ScreenUtils;
 
-/** J19 detail (images or video, comments paged), J18 like, J20 comment, J21 follow, J22 share/report/block, J23 reward, J24 homepage. */
+/** The moment detail (images or video, comments paged): like, comment, follow, share/report/block, reward, homepage. */
 public class MomentsDetailActivityTest extends AppTestCase {
     private MomentsDetailActivity activity;
 

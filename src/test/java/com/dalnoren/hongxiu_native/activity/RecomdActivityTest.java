@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
-/** J55 recommended picks: nine start checked and toggle; 完成 and 跳过 open the main screen. */
+/** Recommended picks: nine start checked and toggle; 完成 and 跳过 open the main screen. */
 public class RecomdActivityTest extends AppTestCase {
     private static final String MAIN = "com.dalnoren.hongxiu_native.activity.MainActivity";
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** J56: provinces from city.json, a tap lists its cities, confirming returns 1001 with the choice. */
+/** Provinces from city.json, a tap lists its cities, confirming returns 1001 with the choice. */
 public class RegisterAddressActivityTest extends AppTestCase {
 
     private void tapRow(RecyclerView list, int position) {

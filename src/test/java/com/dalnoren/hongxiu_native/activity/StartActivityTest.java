@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J01 the splash: permissions, countdown 跳过 4…1 or skip, then the main screen; J02 a start from an IM or call notification. */
+/** The splash: permissions, countdown 跳过 4…1 or skip, then the main screen; a start from an IM or call notification. */
 public class StartActivityTest extends AppTestCase {
     private static final String NOTIFY = "com.netease.nim.EXTRA.NOTIFY_CONTENT";
     private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -83,7 +83,7 @@ public class StartActivityTest extends AppTestCase {
     }
 
     @Test
-    public void j01_grantedCountsDownThenOpensMainWithTokenAndFix() {
+    public void grantedCountsDownThenOpensMainWithTokenAndFix() {
         Global.saveAppToken(context(), "tok-start");
         Global.mAppToken = null;
         shadowOf(context()).grantPermissions(WRITE_EXTERNAL_STORAGE, ACCESS_COARSE_LOCATION);
@@ -115,7 +115,7 @@ public class StartActivityTest extends AppTestCase {
     }
 
     @Test
-    public void j01_deniedStillCountsDownAndSkipOpensMainAtOnce() {
+    public void deniedStillCountsDownAndSkipOpensMainAtOnce() {
         StartActivity start = launch();
         idle(500);
         assertEquals("the permission dialog", "android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(start).getNextStartedActivity().getAction());
@@ -132,7 +132,7 @@ public class StartActivityTest extends AppTestCase {
     }
 
     @Test
-    public void j01_backDuringCountdownOpensNothingAndARelaunchJustCloses() {
+    public void backDuringCountdownOpensNothingAndARelaunchJustCloses() {
         shadowOf(context()).grantPermissions(WRITE_EXTERNAL_STORAGE, ACCESS_COARSE_LOCATION);
         StartActivity start = launch();
         idle(1500);
@@ -151,7 +151,7 @@ public class StartActivityTest extends AppTestCase {
     }
 
     @Test
-    public void j02_messageNotificationOpensMainOnItsChat() {
+    public void messageNotificationOpensMainOnItsChat() {
         ArrayList<IMMessage> one = new ArrayList<>(Arrays.asList(new IMMessage("friend-7", "在吗")));
         StartActivity start = relaunch(new Intent(Intent.ACTION_VIEW).putExtra(NOTIFY, one));
         assertTrue(start.isFinishing());
@@ -171,7 +171,7 @@ public class StartActivityTest extends AppTestCase {
     }
 
     @Test
-    public void j02_callNotificationOpensMainThenTheCall() {
+    public void callNotificationOpensMainThenTheCall() {
         Intent call = new Intent(Intent.ACTION_VIEW).putExtra(AVChatExtras.EXTRA_FROM_NOTIFICATION, true)
                 .putExtra(AVChatActivity.EXTRA_ACCOUNT, "friend-9").putExtra(AVChatActivity.EXTRA_CALL_TYPE, 2);
         StartActivity start = relaunch(call);

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 
 import cn.jzvd.JzvdStd;
 
-/** J48: the video from the extras plays full screen, looping, with its cover. */
+/** The video from the extras plays full screen, looping, with its cover. */
 public class VideoPlayActivityTest extends AppTestCase {
 
     @Test

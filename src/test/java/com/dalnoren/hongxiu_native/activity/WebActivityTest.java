@@ -46,7 +46,7 @@ public class WebActivityTest extends AppTestCase {
     }
 
     @Test
-    public void j37_pageLoadsWithTokenShowsTitleGoesBackAndRetriesAfterAnError() throws Exception {
+    public void pageLoadsWithTokenShowsTitleGoesBackAndRetriesAfterAnError() throws Exception {
         String token = logIn("13800000001", "abc12345").get("token");
         String url = DataUrl.BASE_URL + "h5/edit";
         open(intent(url));
@@ -79,7 +79,7 @@ public class WebActivityTest extends AppTestCase {
     }
 
     @Test
-    public void j37_headerAndRefreshFollowTheUrlAndExtras() {
+    public void headerAndRefreshFollowTheUrlAndExtras() {
         open(intent(DataUrl.BASE_URL + "h5/vvset?noheader=1").putExtra(WebActivity.BAN_REFRESH_TAG, true));
         assertEquals(View.GONE, page.findViewById(R.id.linear_webview_title).getVisibility());
         assertTrue(((SmartRefreshLayout) page.findViewById(R.id.refreshlayout_view_webview)).autoRefresh());
@@ -99,7 +99,7 @@ public class WebActivityTest extends AppTestCase {
     }
 
     @Test
-    public void j52_linksOpenTheDialerAndQqChat() {
+    public void linksOpenTheDialerAndQqChat() {
         Global.mAppToken = null;
         open(intent(DataUrl.BASE_URL + "h5/kefuurl"));
         assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(view, "tel:4001234567"));

@@ -148,7 +148,7 @@ public class BridgeKeysTest extends AppTestCase {
     }
 
     @Test
-    public void j11_logoutAndLoginKeysPostTheEventsAndClose() {
+    public void logoutAndLoginKeysPostTheEventsAndClose() {
         Events subscriber = new Events();
         EventBus.getDefault().register(subscriber);
         events.clear();
@@ -178,7 +178,7 @@ public class BridgeKeysTest extends AppTestCase {
     }
 
     @Test
-    public void j32_startChatOpensTheChatWithThatAccount() {
+    public void startChatOpensTheChatWithThatAccount() {
         open();
         call("start_chat", "{contentid:'2',nickname:'小红'}");
         Intent chat = shadowOf(page).getNextStartedActivity();
@@ -187,7 +187,7 @@ public class BridgeKeysTest extends AppTestCase {
     }
 
     @Test
-    public void j33_videoAndVoiceCallsNeedTheirPermissions() {
+    public void videoAndVoiceCallsNeedTheirPermissions() {
         open();
         grant(CAMERA, WRITE_EXTERNAL_STORAGE, RECORD_AUDIO);
         call("open_new_window", "{newtag:'open_video',id:'2'}");
@@ -208,7 +208,7 @@ public class BridgeKeysTest extends AppTestCase {
     }
 
     @Test
-    public void j38_openGalleryUploadsThePickedPhotosAndAnswersTheirUrls() throws Exception {
+    public void openGalleryUploadsThePickedPhotosAndAnswersTheirUrls() throws Exception {
         String token = logIn("13800000001", "abc12345").get("token");
         Global.mAppToken = null;
         open();
@@ -245,7 +245,7 @@ public class BridgeKeysTest extends AppTestCase {
     }
 
     @Test
-    public void j39_uploadVideoFromTheCameraAnswersUrlCoverDurationAndScale() throws Exception {
+    public void uploadVideoFromTheCameraAnswersUrlCoverDurationAndScale() throws Exception {
         logIn("13800000001", "abc12345");
         open();
         grant(CAMERA, WRITE_EXTERNAL_STORAGE, RECORD_AUDIO);
@@ -280,7 +280,7 @@ public class BridgeKeysTest extends AppTestCase {
     }
 
     @Test
-    public void j40_getMapAddressAnswersThePlacePickedNearby() {
+    public void getMapAddressAnswersThePlacePickedNearby() {
         open();
         call("get_map_address", "{}");
         IntentForResult choose = started(ChooseAddressActivity.class, 24);
@@ -303,7 +303,7 @@ public class BridgeKeysTest extends AppTestCase {
     }
 
     @Test
-    public void j41_openContactAnswersEachPickedNumberAndName() {
+    public void openContactAnswersEachPickedNumberAndName() {
         open();
         call("open_contact", "{}");
         IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
@@ -323,7 +323,7 @@ public class BridgeKeysTest extends AppTestCase {
     }
 
     @Test
-    public void j42_payOnlineAlipayAnswersOnlyWhenPaid() {
+    public void payOnlineAlipayAnswersOnlyWhenPaid() {
         open();
         call("payonline", "{payment:'alipay',data:'app_id=1&biz_content=x&sign=y'}");
         waitFor("the pay answer", () -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
@@ -345,7 +345,7 @@ public class BridgeKeysTest extends AppTestCase {
     }
 
     @Test
-    public void j43_shareOpensTheShareChoicesAndAnswersOnATap() {
+    public void shareOpensTheShareChoicesAndAnswersOnATap() {
         open();
         call("share", "{url:'" + DataUrl.BASE_URL + "h5/share?id=1',title:'标题',content:'内容',user_id:'2',is_black:'1'}");
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -366,7 +366,7 @@ public class BridgeKeysTest extends AppTestCase {
     }
 
     @Test
-    public void j44_alertConfirmAndPromptDialogsAnswerThePage() {
+    public void alertConfirmAndPromptDialogsAnswerThePage() {
         open();
         call("open_alert", "{msg:'已保存'}");
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
@@ -415,7 +415,7 @@ public class BridgeKeysTest extends AppTestCase {
     }
 
     @Test
-    public void j45_addEvasAsksForACommentAndAnswersIt() {
+    public void addEvasAsksForACommentAndAnswersIt() {
         open();
         call("add_evas", "{content:'说点什么'}");
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -427,7 +427,7 @@ public class BridgeKeysTest extends AppTestCase {
     }
 
     @Test
-    public void j46_loadAlbumPreviewsTheImagesFromTheIndex() {
+    public void loadAlbumPreviewsTheImagesFromTheIndex() {
         open();
         call("load_album", "{pic:'http://h/1.png,http://h/2.png',index:'1'}");
         PictureSelectionConfig config = (PictureSelectionConfig) shadowOf(page).getNextStartedActivity()
@@ -437,7 +437,7 @@ public class BridgeKeysTest extends AppTestCase {
     }
 
     @Test
-    public void j47_downloadImageGallerySavesEachImageThenAnswers() {
+    public void downloadImageGallerySavesEachImageThenAnswers() {
         open();
         call("download_image_gallery", "{images:'" + DataUrl.BASE_URL + "img/a.png," + DataUrl.BASE_URL + "img/b.png," + DataUrl.BASE_URL + "img/x/a.png'}");
         waitFor("the downloads", () -> answer() != null);
@@ -448,7 +448,7 @@ public class BridgeKeysTest extends AppTestCase {
     }
 
     @Test
-    public void j48_openVideoPlaysTheUrlOrRefusesAnEmptyOne() {
+    public void openVideoPlaysTheUrlOrRefusesAnEmptyOne() {
         open();
         call("open_video", "{url:'" + DataUrl.BASE_URL + "img/v.mp4',thumb:'" + DataUrl.BASE_URL + "img/t.png'}");
         Intent play = shadowOf(page).getNextStartedActivity();
@@ -463,7 +463,7 @@ public class BridgeKeysTest extends AppTestCase {
     }
 
     @Test
-    public void j49_goLocationOpensAMapOrTheWebMap() {
+    public void goLocationOpensAMapOrTheWebMap() {
         open();
         call("golocation", "{lat:'39.9055',lng:'116.3976'}");
         assertEquals("https://uri.amap.com/marker?position=116.3976,39.9055&name=" + Uri.encode("目的地"),
@@ -471,7 +471,7 @@ public class BridgeKeysTest extends AppTestCase {
     }
 
     @Test
-    public void j50_bindThirdAnswersTheQqOrWeChatIdentity() {
+    public void bindThirdAnswersTheQqOrWeChatIdentity() {
         open();
         Tencent.setStandInUser("qq-openid-9", "QQ小红", "http://h/q.png");
         call("bind_third", "{type:'qq'}");
@@ -489,7 +489,7 @@ public class BridgeKeysTest extends AppTestCase {
     }
 
     @Test
-    public void j51_pageNavigationKeys() {
+    public void pageNavigationKeys() {
         open();
         call("gotopage", "{url:'" + Uri.encode(DataUrl.BASE_URL + "h5/fans?a=1") + "',target:'self'}");
         assertEquals(DataUrl.BASE_URL + "h5/fans?a=1", web.getLastLoadedUrl());
@@ -512,7 +512,7 @@ public class BridgeKeysTest extends AppTestCase {
     }
 
     @Test
-    public void j51_pageStateKeys() {
+    public void pageStateKeys() {
         open();
         call("refresh_window", "{}");
         assertEquals(1, web.getReloadInvocations());
@@ -537,7 +537,7 @@ public class BridgeKeysTest extends AppTestCase {
     }
 
     @Test
-    public void j51_titleBarButtonsAndLoadingKeys() {
+    public void titleBarButtonsAndLoadingKeys() {
         open();
         call("set_page_title", "{title:'我的钱包'}");
         assertEquals("我的钱包", ((TextView) page.findViewById(R.id.tv_topbar_title)).getText().toString());
@@ -567,7 +567,7 @@ public class BridgeKeysTest extends AppTestCase {
     }
 
     @Test
-    public void j51_queryKeysAnswerAndNoOpKeysDoNothing() {
+    public void queryKeysAnswerAndNoOpKeysDoNothing() {
         open();
         call("get_version", "{}");
         assertEquals(Arrays.asList("cb", "1.0"), answer());
@@ -598,7 +598,7 @@ public class BridgeKeysTest extends AppTestCase {
     }
 
     @Test
-    public void j36_aPageSendsAGiftThatLowersTheBalanceRefusesTooFewCoinsAndOpensRecharge() throws Exception {
+    public void aPageSendsAGiftThatLowersTheBalanceRefusesTooFewCoinsAndOpensRecharge() throws Exception {
         logIn("13800000001", "abc12345");
         Map<?, ?> other = (Map<?, ?>) ((Map<?, ?>) post("api/user/login", null, "account", "13800000002", "password", "abc12345")
                 .get("response")).get("userinfo");

@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 import java.util.Map;
 
-/** J17 the feed 附近/最新/关注, J18 like from the feed, and a row's taps (J19 detail, J23 reward, J24 homepage). */
+/** The feed 附近/最新/关注, a like from the feed, and a row's taps (detail, reward, homepage). */
 public class FindFragmentTest extends AppTestCase {
     private AppCompatActivity activity;
     private FindFragment fragment;

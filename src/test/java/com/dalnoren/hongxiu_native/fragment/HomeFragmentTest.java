@@ -44,7 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-/** J12 the home header, J13 the lists 推荐/附近/新鲜, J14 a row's page, J15 the home city, J16 the shortcuts. */
+/** The home header, the lists 推荐/附近/新鲜, a row's page, the home city and the shortcuts. */
 public class HomeFragmentTest extends AppTestCase {
     private AppCompatActivity activity;
     private HomeFragment fragment;
@@ -123,7 +123,7 @@ public class HomeFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void j12_headerShowsCityBannerCategoriesAndAdThenTheList() {
+    public void headerShowsCityBannerCategoriesAndAdThenTheList() {
         fixAtXiaoLin();
         open();
         assertEquals("深圳市", ((TextView) activity.findViewById(R.id.tv_home_frag_city)).getText().toString());
@@ -145,7 +145,7 @@ public class HomeFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void j12_pullToRefreshReloadsAndAFailureEndsTheSpinner() {
+    public void pullToRefreshReloadsAndAFailureEndsTheSpinner() {
         open();
         SwipeRefreshLayout swipe = activity.findViewById(R.id.refreshlayout_home_frag);
         adapter(0).setNewData(new ArrayList<ServiceEntity>());
@@ -169,7 +169,7 @@ public class HomeFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void j13_tabsListByMarkAndAnEmptyPageKeepsThePage() {
+    public void tabsListByMarkAndAnEmptyPageKeepsThePage() {
         fixAtXiaoLin();
         open();
         XTabLayout tabs = activity.findViewById(R.id.tablayout_home_frag);
@@ -190,7 +190,7 @@ public class HomeFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void j14_aRowOpensItsPage() {
+    public void aRowOpensItsPage() {
         open();
         assertEquals(backend.baseUrl() + "h5/provider?id=1", tapOpens(row(0, "阿珂").findViewById(R.id.relative_service_three_root)));
         FragmentManager fm = activity.getSupportFragmentManager();
@@ -203,7 +203,7 @@ public class HomeFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void j15_choosingACityReloadsTheListsForIt() {
+    public void choosingACityReloadsTheListsForIt() {
         fixAtXiaoLin();
         open();
         showTab(2, "陈老师");
@@ -236,7 +236,7 @@ public class HomeFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void j16_shortcutsOpenTheirPages() {
+    public void shortcutsOpenTheirPages() {
         open();
         String base = backend.baseUrl();
         assertEquals(base + "h5/search", tapOpens(activity.findViewById(R.id.tv_home_frag_search)));

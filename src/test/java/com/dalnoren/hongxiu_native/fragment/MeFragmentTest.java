@@ -29,7 +29,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J27 the Me tab's summary, J28 its H5 rows, J29 达人 apply/edit, J30 real-name verification. */
+/** The Me tab's summary, its H5 rows, 达人 apply/edit and real-name verification. */
 public class MeFragmentTest extends AppTestCase {
     private static int seq;
     private AppCompatActivity activity;

@@ -30,7 +30,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J31 the 消息 tab: IM status, the system-notice row and the chats with unread counts; J32 a row opens the chat. */
+/** The 消息 tab: IM status, the system-notice row and the chats with unread counts; a row opens the chat. */
 public class MsgFragmentTest extends AppTestCase {
     private AppCompatActivity activity;
     private int chatUnread = -1, systemUnread = -1;
@@ -78,7 +78,7 @@ public class MsgFragmentTest extends AppTestCase {
     }
 
     @Test
-    public void j31_listsChatsAndSystemNoticesWithUnreadCountsThatOpeningClears() throws Exception {
+    public void listsChatsAndSystemNoticesWithUnreadCountsThatOpeningClears() throws Exception {
         String me = logIn("13800000001", "abc12345").get("id");
         sendAs("system", me, "资料审核通过");
         sendAs("9001", me, "你好", "在吗");

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J25 the publish menu, hosted in a plain AppCompatActivity (in the app MainActivity's 发布 button opens it). */
+/** The publish menu, hosted in a plain AppCompatActivity (in the app MainActivity's 发布 button opens it). */
 public class FabuMomentPopupTest extends AppTestCase {
     private final List<Integer> chosen = new ArrayList<>();
     private FabuMomentPopup popup;

@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J34, J35: a page opens a video call; on the call screen 美颜 picks a filter, and the call counts 30-s steps. */
+/** A page opens a video call; on the call screen 美颜 picks a filter, and the call counts 30-s steps. */
 public class CallScreenTest extends AppTestCase {
     private final List<ActivityController<AVChatActivity>> screens = new ArrayList<>();
     private AVChatActivity screen;
@@ -83,7 +83,7 @@ public class CallScreenTest extends AppTestCase {
     }
 
     @Test
-    public void j34_beautyIsShownOnTheCallSavedPerAccountAndRestored() {
+    public void beautyIsShownOnTheCallSavedPerAccountAndRestored() {
         NIMClient.getService(AuthService.class).login(new LoginInfo("beauty-a", "t"));
         callFromPage();
         beauty();
@@ -121,7 +121,7 @@ public class CallScreenTest extends AppTestCase {
     }
 
     @Test
-    public void j35_theCallCountsThirtySecondStepsUntilHungUpAndForTwoHoursAtMost() {
+    public void theCallCountsThirtySecondStepsUntilHungUpAndForTwoHoursAtMost() {
         callFromPage();
         advance(Duration.ofSeconds(1));
         assertEquals("已通话 1 × 30 秒", label("已通话").getText().toString());
