@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.dalnoren.hongxiu_native.databinding.FilterBindingImpl;
 import com.dalnoren.hongxiu_native.databinding.FindFragBindingImpl;
-import com.dalnoren.hongxiu_native.databinding.ForgetPwdOneDindingImpl;
+import com.dalnoren.hongxiu_native.databinding.ForgetPwdOneBindingImpl;
 import com.dalnoren.hongxiu_native.databinding.ForgetPwdTwoBindingImpl;
 import com.dalnoren.hongxiu_native.databinding.HomeFragBindingImpl;
 import com.dalnoren.hongxiu_native.databinding.LoginBindingImpl;
@@ -120,7 +120,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTFORGETPWDONE: {
           if("layout/fragment_forget_pwd_one_0".equals(tag)) {
-            return new ForgetPwdOneDindingImpl(component, view);
+            return new ForgetPwdOneBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_forget_pwd_one is invalid. Received: " + tag);
         }

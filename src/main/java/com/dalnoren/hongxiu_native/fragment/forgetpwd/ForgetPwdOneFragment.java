@@ -14,7 +14,7 @@ import com.dalnoren.hongxiu_native.R;
 import com.dalnoren.hongxiu_native.bean.BaseDataBean;
 import com.dalnoren.hongxiu_native.data.DataUrl;
 import com.dalnoren.hongxiu_native.data.Global;
-import com.dalnoren.hongxiu_native.databinding.ForgetPwdOneDinding;
+import com.dalnoren.hongxiu_native.databinding.ForgetPwdOneBinding;
 import com.dalnoren.hongxiu_native.retrofit.utils.BaseListener;
 import com.dalnoren.hongxiu_native.retrofit.utils.MyBasePresenter;
 
@@ -27,7 +27,7 @@ public class ForgetPwdOneFragment extends Fragment implements View.OnClickListen
 
     private OnFragmentOneInteractionListener mListener;
 
-    private ForgetPwdOneDinding mFOBinding;
+    private ForgetPwdOneBinding mFOBinding;
 
     public ForgetPwdOneFragment() {
     }
@@ -40,7 +40,7 @@ public class ForgetPwdOneFragment extends Fragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mFOBinding = ForgetPwdOneDinding.inflate(inflater);
+        mFOBinding = ForgetPwdOneBinding.inflate(inflater);
         return mFOBinding.getRoot();
     }
 

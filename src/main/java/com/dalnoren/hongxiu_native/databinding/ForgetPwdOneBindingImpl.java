@@ -10,10 +10,9 @@ import android.view.View;
 import com.dalnoren.hongxiu_native.R;
 
 /**
- * Has no variables or expressions; it only exposes the views. The class name keeps the
- * mapper's spelling ("Dinding").
+ * Has no variables or expressions; it only exposes the views.
  */
-public class ForgetPwdOneDindingImpl extends ForgetPwdOneDinding {
+public class ForgetPwdOneBindingImpl extends ForgetPwdOneBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
   @Nullable
@@ -30,10 +29,10 @@ public class ForgetPwdOneDindingImpl extends ForgetPwdOneDinding {
   @NonNull
   private final android.widget.LinearLayout mboundView0;
 
-  public ForgetPwdOneDindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public ForgetPwdOneBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
-  private ForgetPwdOneDindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ForgetPwdOneBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the base constructor's field order; each index matches the table above.
     super(bindingComponent, root, 0
       , (android.widget.EditText) bindings[2]
