@@ -33,6 +33,7 @@ import com.dalnoren.hongxiu_native.view.TopBarView;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -343,7 +344,7 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
         }
 
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 selectList = (ArrayList<LocalMedia>) PictureSelector.obtainMultipleResult(data);
                 Log.e("选择图片", "onActivityResult:" + selectList.size());
                 if (selectList == null || selectList.size() == 0) {

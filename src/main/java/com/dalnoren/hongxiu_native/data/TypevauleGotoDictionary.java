@@ -189,10 +189,10 @@ public class TypevauleGotoDictionary {
             try{
                String newTag = (String) typeVauleMap.get("newtag");
                 if("login".equalsIgnoreCase(newTag) || newTag.equalsIgnoreCase("nologin")){
-                    EventBus.getDefault().post(new MessageEvent(6));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.LOGOUT));
                     mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(mCurrDalnorenJaBean.callback)+"')");
                 }else if("kefu".equalsIgnoreCase(newTag)){
-                    EventBus.getDefault().post(new MessageEvent(8));
+                    EventBus.getDefault().post(new MessageEvent(MessageEvent.SHOW_KEFU_FRAGMENT));
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -266,7 +266,7 @@ public class TypevauleGotoDictionary {
 
         //登出
         else if (typeVaule.startsWith(LOGOUT)) {
-            EventBus.getDefault().post(new MessageEvent(6));
+            EventBus.getDefault().post(new MessageEvent(MessageEvent.LOGOUT));
             mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(mCurrDalnorenJaBean.callback)+"')");
         }
         //发送刷新广播
@@ -587,7 +587,7 @@ public class TypevauleGotoDictionary {
                 .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:2 3:4 1:1 可自定义
                 .showCropFrame(false)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false   true or false
                 .showCropGrid(false)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false    true or false
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
     final void chooseVideo() {
         PictureSelector.create((Activity) mContext)
@@ -630,7 +630,7 @@ public class TypevauleGotoDictionary {
                     .compress(false)// 是否压缩 true or false
                     .glideOverride(300, 300)// glide 加载宽高
                     .circleDimmedLayer(false)// 是否圆形裁剪 true or false
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
             return;
         }
 
@@ -655,7 +655,7 @@ public class TypevauleGotoDictionary {
                     .withAspectRatio(1, 1)// 裁剪比例 如16:9 3:4 3:2 可自定义
                     .showCropFrame(false)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false   true or false
                     .showCropGrid(false)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false    true or false
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }else{
             PictureSelector.create((Activity) mContext)
                     .openGallery(PictureMimeType.ofImage())
@@ -672,7 +672,7 @@ public class TypevauleGotoDictionary {
                     .compress(true)// 是否压缩 true or false
                     .glideOverride(300, 300)// glide 加载宽高
                     .circleDimmedLayer(false)// 是否圆形裁剪 true or false
-                    .forResult(188);//结果回调onActivityResult code
+                    .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
         }
 
     }
