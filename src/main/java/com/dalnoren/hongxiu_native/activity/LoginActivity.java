@@ -128,13 +128,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Runs on the main thread so finish() is safe. Only tag 101 closes this screen, and other tags
+     * Runs on the main thread so finish() is safe. Only FINISH_LOGINACTIVITY closes this screen, and other tags
      * are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginMessageEvent(RegisterEvent registerEvent) {
         switch (registerEvent.getEventTag()) {
-            case 101: //销毁自己
+            case RegisterEvent.FINISH_LOGINACTIVITY: //销毁自己
                 finish();
                 break;
         }
@@ -199,7 +199,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 public void onSuccess() {
                                     // Other subscribers are notified before this screen closes,
                                     // and the dialog is dismissed after finish().
-                                    EventBus.getDefault().post(new MessageEvent(4));
+                                    EventBus.getDefault().post(new MessageEvent(MessageEvent.LOGIN_SUCCESS));
                                     LoginActivity.this.finish();
 
                                     loadingDialog.dismiss();
@@ -323,7 +323,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     NimUtils.getInstance(LoginActivity.this).setOnNimLoginListener(new NimUtils.OnNimLoginComplete() {
                         @Override
                         public void onSuccess() {
-                            EventBus.getDefault().post(new MessageEvent(4));
+                            EventBus.getDefault().post(new MessageEvent(MessageEvent.LOGIN_SUCCESS));
                             LoginActivity.this.finish();
                             loadingDialog.dismiss();
                         }

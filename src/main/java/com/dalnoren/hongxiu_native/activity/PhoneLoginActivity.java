@@ -188,12 +188,12 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                                 if (TextUtils.equals(perfect, "0")) {
                                     startActivity(new Intent(PhoneLoginActivity.this, EditUserInfoActivity.class));
                                 } else {
-                                    MessageEvent messageEvent = new MessageEvent(4);
+                                    MessageEvent messageEvent = new MessageEvent(MessageEvent.LOGIN_SUCCESS);
                                     EventBus.getDefault().post(messageEvent);
                                 }
-                                // RegisterEvent(101) is posted in both branches before the screen
+                                // RegisterEvent.FINISH_LOGINACTIVITY is posted in both branches before the screen
                                 // closes.
-                                RegisterEvent registerEvent = new RegisterEvent(101);
+                                RegisterEvent registerEvent = new RegisterEvent(RegisterEvent.FINISH_LOGINACTIVITY);
                                 EventBus.getDefault().post(registerEvent);
                                 loadingDialog.dismiss();
                                 finish();

@@ -124,7 +124,7 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
                 String isNoHeader = mHashMap.get(NO_HEADER_TAG);
                 // Dark status bar icons are only supported from API 23, so older versions get a
                 // separate bar color.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     ImmersionBar
                             .with(this)
                             .reset()
@@ -377,8 +377,8 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
             // From API 21 the chooser result is parsed with FileChooserParams. The callback is
             // cleared after one delivery because it must be answered only once. The early return
             // happens only for request 1000.
-            if (Build.VERSION.SDK_INT >= 21) {
-                if (requestCode == 1000) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                if (requestCode == MyWebView.REQUEST_SELECT_FILE) {
                     if (null == mWebView.uploadMessage)
                         return;
                     mWebView.uploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));

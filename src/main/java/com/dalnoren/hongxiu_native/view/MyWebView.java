@@ -371,7 +371,7 @@ public class MyWebView extends RelativeLayout {
                 super.onReceivedError(webView, i, s, s1);
                 Log.e("日志", "webview错误：" + i);
                 // web页面错误 ERROR_CONNECT:-6;  ERROR_HOST_LOOKUP:-2;  ERROR_TIMEOUT:-8
-                if (i == -2 || i == -6 || i == -8) {
+                if (i == ERROR_HOST_LOOKUP || i == ERROR_CONNECT || i == ERROR_TIMEOUT) {
 
                     showErrorView(true);
                 }

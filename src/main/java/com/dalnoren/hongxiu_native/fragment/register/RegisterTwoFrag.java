@@ -181,10 +181,10 @@ public class RegisterTwoFrag extends Fragment implements View.OnClickListener {
                                             @Override
                                             public void onSuccess() {
                                                 // Opens profile editing, broadcasts
-                                                // RegisterEvent(101) and finishes the host activity,
+                                                // RegisterEvent.FINISH_LOGINACTIVITY and finishes the host activity,
                                                 // which closes the whole registration flow.
                                                 startActivity(new Intent(getActivity(), EditUserInfoActivity.class));
-                                                EventBus.getDefault().post(new RegisterEvent(101));
+                                                EventBus.getDefault().post(new RegisterEvent(RegisterEvent.FINISH_LOGINACTIVITY));
                                                 loadingDialog.dismiss();
                                                 getActivity().finish();
                                             }

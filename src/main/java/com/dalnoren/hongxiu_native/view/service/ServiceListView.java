@@ -162,7 +162,7 @@ public class ServiceListView extends RelativeLayout {
                         } else {
                             ArrayList<ServiceEntity> serviceList = new ArrayList<>();
                             for (int i = 0; i < resultList.size(); i++) {
-                                serviceList.add(new ServiceEntity(3, resultList.get(i)));
+                                serviceList.add(new ServiceEntity(ServiceEntity.TYPE_THREE, resultList.get(i)));
                             }
                             // After a refresh has emptied the list, the page replaces the data;
                             // later pages are appended.

@@ -2,6 +2,7 @@ package com.netease.nim.avchatkit.custom.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -95,7 +96,7 @@ public class BeautyPopupWindow extends PopupWindow {
         this.setFocusable(true);
         this.setAnimationStyle(R.style.PopupWindowAnim);
         // Transparent background so only the inflated layout is visible.
-        Drawable dw = new ColorDrawable(0);
+        Drawable dw = new ColorDrawable(Color.TRANSPARENT);
         this.setBackgroundDrawable(dw);
 
         this.setOnDismissListener(new OnDismissListener() {
