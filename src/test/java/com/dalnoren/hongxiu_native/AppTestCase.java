@@ -104,7 +104,7 @@ public abstract class AppTestCase {
     /** What a page does: CocoObj.AppAction(json) on the page's web view; then the main looper runs. */
     protected static void appAction(WebActivity page, String json) {
         MyWebView view = page.findViewById(R.id.view_my_webview);
-        ((MyWebView.getHtmlObject) shadowOf((WebView) view.getCurrWebview().getView()).getJavascriptInterface("CocoObj"))
+        ((MyWebView.HtmlObject) shadowOf((WebView) view.getCurrWebview().getView()).getJavascriptInterface("CocoObj"))
                 .AppAction(json);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -607,7 +607,7 @@ public class FabuMomentsActivity extends BaseActivity implements BGASortableNine
     /**
      * 添加默认的POI搜索类型
      */
-    private String mChoseKey = "商务住宅|科教文化服务|住宿服务" +
+    private String mPoiTypes = "商务住宅|科教文化服务|住宿服务" +
             "|餐饮服务|购物服务|生活服务|风景名胜" +
             "|金融保险服务|政府机构及社会团体|体育休闲服务|汽车服务|汽车维修|汽车销售|摩托车服务";
     /**
@@ -615,7 +615,7 @@ public class FabuMomentsActivity extends BaseActivity implements BGASortableNine
      */
     private void getNearbyAddressList(double latitude, double longitude) {
         //POI搜索
-        query = new PoiSearch.Query("", mChoseKey, "");
+        query = new PoiSearch.Query("", mPoiTypes, "");
         // An empty keyword and city with a "|"-separated category list searches by category only.
         query.setPageSize(30);//每页加载的数量，加载下一页的数量还是30个
         query.setPageNum(1);

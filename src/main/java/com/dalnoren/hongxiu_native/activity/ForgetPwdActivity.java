@@ -58,7 +58,7 @@ public class ForgetPwdActivity extends BaseActivity
     }
 
     @Override
-    public void onFragmentTowBackClick() {
+    public void onFragmentTwoBackClick() {
         setNavItem(0);
         mInfo2Frag.resetData();
     }

@@ -154,14 +154,14 @@ public class GoodsListActivity extends BaseActivity {
     }
 
 
-    private void initTabLayout(XTabLayout mTableLayout) {
-        mTableLayout.removeAllTabs();
+    private void initTabLayout(XTabLayout tabLayout) {
+        tabLayout.removeAllTabs();
         for (int i = 0; i < mTabTitles.length; i++) {
-            mTableLayout.addTab(mTableLayout.newTab());
+            tabLayout.addTab(tabLayout.newTab());
             RelativeLayout mTabItem = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.a_tab_text, null);
             TextView tab_title = (TextView) mTabItem.findViewById(R.id.tv_tab_item);
             tab_title.setText(mTabTitles[i]);
-            mTableLayout.getTabAt(i).setCustomView(mTabItem);
+            tabLayout.getTabAt(i).setCustomView(mTabItem);
             // The time tab starts with the neutral order icon.
             if (i == 2) {
                 Drawable icon_drawable = ContextCompat.getDrawable(this, R.mipmap.pic_order_a);
@@ -252,17 +252,17 @@ public class GoodsListActivity extends BaseActivity {
                         if (isRefresh) {
                             mGoodsAdapter.clearList();
                         }
-                        List<Map<String, String>> dataList1 = (List<Map<String, String>>) ((Map) bean.response).get("data");
-                        if (dataList1 == null || dataList1.size() == 0) {
+                        List<Map<String, String>> dataList = (List<Map<String, String>>) ((Map) bean.response).get("data");
+                        if (dataList == null || dataList.size() == 0) {
                             // An empty page is undone, so the next load-more asks for the same
                             // page number again.
                             mCurrPage--;
                             refreshFinished();
                         }
                         if (mGoodsAdapter.isEmpty()) {
-                            mGoodsAdapter.setList(dataList1);
+                            mGoodsAdapter.setList(dataList);
                         } else {
-                            mGoodsAdapter.addList(dataList1);
+                            mGoodsAdapter.addList(dataList);
                         }
                         refreshFinished();
                     }

@@ -179,7 +179,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             params.put("cityid", Global.mLocationCityAdcode);
         }
         // The presenter's own progress display is on here with the waiting text, while
-        // threeOtherLogin turns it off.
+        // thirdPartyLogin turns it off.
         MyBasePresenter.getInstance(this)
                 .progressShow(true, getString(R.string.waiting))
                 .addRequestParams(params)
@@ -251,7 +251,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     return;
                 }
                 Log.e("QQ登录", "信息：" + qqLoginReturnBean.openid + "***" + qqLoginReturnBean.nickName + "***" + qqLoginReturnBean.avatarUrl);
-                threeOtherLogin("qq", qqLoginReturnBean, null);
+                thirdPartyLogin("qq", qqLoginReturnBean, null);
             }
         });
     }
@@ -262,7 +262,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             @Override
             public void logincomplete(WeiXinLoginReturnBean weiXinLoginReturnBean) {
                 Log.e("登录成功", weiXinLoginReturnBean.code + "  ||  " + weiXinLoginReturnBean.nickname);
-                threeOtherLogin("wechat", null, weiXinLoginReturnBean);
+                thirdPartyLogin("wechat", null, weiXinLoginReturnBean);
             }
         }).setWXLoginFailureListener(new WeiXinLoginUtils.WXLoginFailureListener() {
             @Override
@@ -276,7 +276,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * Only the bean that matches type is read, so the other may be null. Any type other than "qq"
      * or "wechat" posts an empty parameter map.
      */
-    public void threeOtherLogin(final String type, final QQLoginReturnBean qqUserBean, WeiXinLoginReturnBean weixinUserBean) {
+    public void thirdPartyLogin(final String type, final QQLoginReturnBean qqUserBean, WeiXinLoginReturnBean weixinUserBean) {
         // A new dialog replaces the field on each third-party attempt, unlike login(), which
         // reuses one.
         loadingDialog = LoadingDialog.getInstance(LoginActivity.this, "加载中...", true);

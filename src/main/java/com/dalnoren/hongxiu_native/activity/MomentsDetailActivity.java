@@ -40,7 +40,7 @@ import com.dalnoren.hongxiu_native.data.DataUrl;
 import com.dalnoren.hongxiu_native.data.Global;
 import com.dalnoren.hongxiu_native.retrofit.utils.BaseListener;
 import com.dalnoren.hongxiu_native.retrofit.utils.MyBasePresenter;
-import com.dalnoren.hongxiu_native.utils.GlideBannerImageLoader2;
+import com.dalnoren.hongxiu_native.utils.GlideUrlBannerImageLoader;
 import com.dalnoren.hongxiu_native.utils.GlideUtils;
 import com.dalnoren.hongxiu_native.utils.LogUtils;
 import com.dalnoren.hongxiu_native.utils.RemindDialogUtils;
@@ -401,7 +401,7 @@ public class MomentsDetailActivity extends BaseActivity implements View.OnClickL
                     if (TextUtils.equals(mMomentsType, "img")) {
                         List<String> bannerData = (List<String>) mMomentsMap.get("images");
                         mBanner.setImages(bannerData)
-                                .setImageLoader(new GlideBannerImageLoader2())
+                                .setImageLoader(new GlideUrlBannerImageLoader())
                                 .setBannerAnimation(DefaultTransformer.class)
                                 .start();
                         // Posted so the content block has been measured. Banner = screen height +

@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseActivity implements RegisterOneFrag.On
     }
 
     @Override
-    public void onFragmentTowBackClick() {
+    public void onFragmentTwoBackClick() {
         setNavItem(0);
         // The step being left is reset after the switch back, so its inputs start empty the next
         // time it is shown.

@@ -125,7 +125,7 @@ public class StartActivity extends AppCompatActivity implements CancelAdapt {
                         .subscribe(aBoolean -> {
                             activity.mRelaiveJump.setVisibility(View.VISIBLE);
                             activity.countDownTimer.start();
-                            activity.getDomain();
+                            activity.markAutoLoginFinished();
                             activity.startLocation();// 获取定位
                         });
             } catch (Exception e) {
@@ -159,7 +159,7 @@ public class StartActivity extends AppCompatActivity implements CancelAdapt {
     /**
      * 标记自动登录步骤已完成
      */
-    public void getDomain() {
+    public void markAutoLoginFinished() {
         // Only sets the flag. The main screen is opened by the countdown finish or the skip tap,
         // both of which check it.
         isAutoLoginFinished = true;

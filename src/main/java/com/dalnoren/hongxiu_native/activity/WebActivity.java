@@ -115,13 +115,13 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
         if (isNoHeader)
             mTopBar.setVisibility(View.GONE);
 
-        HashMap<String, String> mHashMap = Global.parseCustomUrl(url);
+        HashMap<String, String> urlParams = Global.parseCustomUrl(url);
         if (!TextUtils.isEmpty(url)) {
             // The noheader query parameter controls the title area. "1" hides it and keeps the
             // status bar color, "2" hides it and makes the status bar transparent with
             // fitsSystemWindows off so the page draws under it, and any other value shows it.
-            if (mHashMap != null && !TextUtils.isEmpty(mHashMap.get(NO_HEADER_TAG))) {
-                String isNoHeader = mHashMap.get(NO_HEADER_TAG);
+            if (urlParams != null && !TextUtils.isEmpty(urlParams.get(NO_HEADER_TAG))) {
+                String noHeader = urlParams.get(NO_HEADER_TAG);
                 // Dark status bar icons are only supported from API 23, so older versions get a
                 // separate bar color.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -152,10 +152,10 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
                     }
                 }
 
-                if (TextUtils.equals(isNoHeader, "1")) {
+                if (TextUtils.equals(noHeader, "1")) {
                     //隐藏顶部 不改变状态栏颜色
                     linearWebViewTitle.setVisibility(View.GONE);
-                } else if (TextUtils.equals(isNoHeader, "2")) {
+                } else if (TextUtils.equals(noHeader, "2")) {
                     //隐藏顶部 改变状态栏的颜色为透明色
                     linearWebViewTitle.setVisibility(View.GONE);
 
@@ -192,7 +192,7 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
             }
 
             // ban_refresh=1 in the url turns refresh off, even when the intent extra turned it on.
-            if (mHashMap != null && TextUtils.equals(mHashMap.get(BAN_REFRESH_TAG), "1")) {
+            if (urlParams != null && TextUtils.equals(urlParams.get(BAN_REFRESH_TAG), "1")) {
                 //禁用下拉刷新
                 mWebView.setRefreshEnable(false);
             }
@@ -213,7 +213,7 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
                     .statusBarColor(webViewNeedStatusBarColor)
                     .statusBarDarkFont(isTxtDarkColor)
                     .init();
-        } else if (mHashMap == null || !TextUtils.equals(mHashMap.get(NO_HEADER_TAG), "2")) {
+        } else if (urlParams == null || !TextUtils.equals(urlParams.get(NO_HEADER_TAG), "2")) {
             ImmersionBar
                     .with(this)
                     .reset()
@@ -437,9 +437,9 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
             Map<String, String> mMedia = VideoUtils.getVideoMetaData(WebActivity.this, selectList.get(0).getPath());
             String firstFrame = mMedia.get(VideoUtils.VIDEO_FIRST_FRAME);
             if (!TextUtils.isEmpty(firstFrame)) {
-                LocalMedia media1 = new LocalMedia();
-                media1.setPath(firstFrame);
-                selectList.add(media1);
+                LocalMedia frameMedia = new LocalMedia();
+                frameMedia.setPath(firstFrame);
+                selectList.add(frameMedia);
             }
             uploadMoreImages();
         }

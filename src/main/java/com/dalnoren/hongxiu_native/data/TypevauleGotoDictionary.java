@@ -164,13 +164,13 @@ public class TypevauleGotoDictionary {
 
             popupWindow.setOnShareClickListener(new SharePopupWindow.OnShareClickListener() {
                 @Override
-                public void onShareClick(int shareQuan) {
+                public void onShareClick(int shareType) {
                     String javascript = "javascript:c3_navtive_user.callback('"+escapeJs(callback)+"')";
                     mWebview.loadUrl(javascript);
                 }
 
                 @Override
-                public void onPutInBlack(String fid) {
+                public void onPutInBlack(String isLaHei) {
 
                 }
             });
@@ -413,9 +413,9 @@ public class TypevauleGotoDictionary {
         }
 
         else if (typeVaule.startsWith(COMMENT)) {
-            String url = (String) typeVauleMap.get("content");
+            String hint = (String) typeVauleMap.get("content");
             RemindDialogUtils remindDialogUtils = new RemindDialogUtils(mContext);
-            remindDialogUtils.showCommentDialog(((Activity) mContext), url)
+            remindDialogUtils.showCommentDialog(((Activity) mContext), hint)
                     .setonCommentListener(new RemindDialogUtils.onCommentListener() {
                         @Override
                         public void onComment(String content) {
@@ -487,9 +487,9 @@ public class TypevauleGotoDictionary {
                     Manifest.permission.RECORD_AUDIO)
                     .subscribe(granted -> {
                         if (!granted) return;
-                        PicChoosePopup welcomePicChoosePopup = new PicChoosePopup(mContext, true);
-                        welcomePicChoosePopup.show();
-                        welcomePicChoosePopup.setOnDoClickListener(new PicChoosePopup.OnDoClickListener() {
+                        PicChoosePopup picChoosePopup = new PicChoosePopup(mContext, true);
+                        picChoosePopup.show();
+                        picChoosePopup.setOnDoClickListener(new PicChoosePopup.OnDoClickListener() {
                             @Override
                             public void onChoosePic() { //相册
                                 chooseVideo();
@@ -824,46 +824,46 @@ public class TypevauleGotoDictionary {
         return text.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
     }
 
-    private OnJsDoListener onCloseClickListener;
+    private OnJsDoListener onJsDoListener;
 
-    public void setOnJsDoListener(OnJsDoListener onCloseClickListener) {
-        this.onCloseClickListener = onCloseClickListener;
+    public void setOnJsDoListener(OnJsDoListener onJsDoListener) {
+        this.onJsDoListener = onJsDoListener;
     }
 
     private void closePager(boolean isRefresh) {
-        if (onCloseClickListener != null) {
-            onCloseClickListener.onPagerClosed(isRefresh);
+        if (onJsDoListener != null) {
+            onJsDoListener.onPagerClosed(isRefresh);
         }
     }
 
     //设置title
     private void setTitle(String title){
-        if(onCloseClickListener != null){
-            onCloseClickListener.setTitle(title);
+        if(onJsDoListener != null){
+            onJsDoListener.setTitle(title);
         }
     }
 
     private void configureToolbarRight(DalnorenJsBean dalnorenJsBean) {
-        if (onCloseClickListener != null) {
-            onCloseClickListener.configureToolbarRight(dalnorenJsBean);
+        if (onJsDoListener != null) {
+            onJsDoListener.configureToolbarRight(dalnorenJsBean);
         }
     }
 
     private void showLoading(String message) {
-        if (onCloseClickListener != null) {
-            onCloseClickListener.showLoading(message);
+        if (onJsDoListener != null) {
+            onJsDoListener.showLoading(message);
         }
     }
 
     private void dismissLoading() {
-        if (onCloseClickListener != null) {
-            onCloseClickListener.closeLoading();
+        if (onJsDoListener != null) {
+            onJsDoListener.closeLoading();
         }
     }
 
     private void setBarColor(String barColor, boolean isWhite) {
-        if (onCloseClickListener != null) {
-            onCloseClickListener.setBarColor(barColor,isWhite);
+        if (onJsDoListener != null) {
+            onJsDoListener.setBarColor(barColor,isWhite);
         }
     }
 

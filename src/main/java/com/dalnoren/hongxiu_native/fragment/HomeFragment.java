@@ -29,7 +29,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.dalnoren.hongxiu_native.R;
 import com.dalnoren.hongxiu_native.activity.RegisterAddressActivity;
-import com.dalnoren.hongxiu_native.activity.MainActivity;
 import com.dalnoren.hongxiu_native.activity.WebActivity;
 import com.dalnoren.hongxiu_native.adapter.ViewPagerAdapter;
 import com.dalnoren.hongxiu_native.bean.BaseDataBean;
@@ -125,11 +124,11 @@ public class HomeFragment extends BaseFragment {
         //设置appbar的滑动监听
         mAppBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Pull-to-refresh works only while the app bar is fully expanded (offset 0).
                 // Otherwise a downward scroll on a collapsed header would start a refresh instead
                 // of expanding it.
-                if (i == 0) {
+                if (verticalOffset == 0) {
                     mSwipeRefreshLayout.setEnabled(true);
                 } else {
                     mSwipeRefreshLayout.setEnabled(false);
@@ -139,12 +138,12 @@ public class HomeFragment extends BaseFragment {
 
         mHomeBinding.appbarHomeFrag.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 //标题的颜色渐变
-                if (Math.abs(i) > mHomeBinding.appbarHomeFrag.getTotalScrollRange() / 3) {
+                if (Math.abs(verticalOffset) > mHomeBinding.appbarHomeFrag.getTotalScrollRange() / 3) {
                     mConstraintLayout.setBackgroundColor(Color.argb(255, 237, 204, 69));
                 } else {
-                    int a = Math.abs(i) * 255 / (mHomeBinding.appbarHomeFrag.getTotalScrollRange() / 3);
+                    int a = Math.abs(verticalOffset) * 255 / (mHomeBinding.appbarHomeFrag.getTotalScrollRange() / 3);
                     mConstraintLayout.setBackgroundColor(Color.argb(a, 237, 204, 69));
                 }
             }
@@ -320,12 +319,12 @@ public class HomeFragment extends BaseFragment {
     private LoadingDialog loadingDialog;
 
     //    获取轮播
-    private void getBanner(boolean flag) {
+    private void getBanner(boolean isRefresh) {
         // Skips the request when the fragment is detached, since the presenter and the dialog both
         // need the activity.
         if (getActivity() == null) return;
 
-        if (!flag) {
+        if (!isRefresh) {
             // The dialog is created once and reshown on later non-refresh loads if hidden.
             if (loadingDialog == null) {
                 loadingDialog = LoadingDialog.getInstance(getActivity(), "加载中...", true);
@@ -369,7 +368,7 @@ public class HomeFragment extends BaseFragment {
                 }
                 // The chain continues even when there are no slides. A failed banner request ends
                 // the chain and skips categories, ad and list refresh.
-                getCategory(flag);
+                getCategory(isRefresh);
             }
 
             @Override
@@ -385,7 +384,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     //    获取服务分类
-    private void getCategory(boolean flag) {
+    private void getCategory(boolean isRefresh) {
         if (getActivity() == null) return;
 
         Map<String, String> map = new HashMap<>();
@@ -419,7 +418,7 @@ public class HomeFragment extends BaseFragment {
                                 }
                             }
                         }
-                        getGuangGao(flag);
+                        getGuangGao(isRefresh);
                     }
 
                     @Override
@@ -435,7 +434,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     //获取广告图
-    private void getGuangGao(boolean flag) {
+    private void getGuangGao(boolean isRefresh) {
         if (getActivity() == null) return;
 
         Map<String, String> map = new HashMap<>();
@@ -540,11 +539,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    protected void OnFragmentVisible(boolean isVisible, boolean currTabChanged) {
-        super.OnFragmentVisible(isVisible, currTabChanged);
-        if (isVisible) {
-            int index = mCurrTabIndex;
-            int mainindex = MainActivity.mCurrentIndex;
-        }
+    protected void OnFragmentVisible(boolean isVisible, boolean hasUserInfo) {
+        super.OnFragmentVisible(isVisible, hasUserInfo);
     }
 }

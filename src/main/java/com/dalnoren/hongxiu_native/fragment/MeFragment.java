@@ -265,10 +265,10 @@ public class MeFragment extends BaseFragment {
     }
 
     @Override
-    protected void OnFragmentVisible(boolean isVisble, boolean initDone) {
-        super.OnFragmentVisible(isVisble, initDone);
-        // Fetches only when visible, initialised, and the current tab.
-        if (isVisble && initDone && MainActivity.mCurrentIndex == mCurrTabIndex) {
+    protected void OnFragmentVisible(boolean isVisible, boolean hasUserInfo) {
+        super.OnFragmentVisible(isVisible, hasUserInfo);
+        // Fetches only when visible, logged in, and the current tab.
+        if (isVisible && hasUserInfo && MainActivity.mCurrentIndex == mCurrTabIndex) {
             getUserInfo();
             // The summary request starts 500 ms later, on the Handler's thread. The two requests
             // are not chained, so either may finish first.

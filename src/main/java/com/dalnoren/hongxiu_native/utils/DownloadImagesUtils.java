@@ -48,7 +48,7 @@ public class DownloadImagesUtils {
      * Counts downloads already requested, not ones that succeeded. The handler compares it to
      * mList.size() to detect the end of the batch.
      */
-    private int mDownloadSuccessNum;
+    private int mRequestedNum;
 
     private PercentCircleProgress percentCircleProgress;
     private AlertDialog dialog;
@@ -293,19 +293,19 @@ public class DownloadImagesUtils {
 
             // All URLs requested: the last finished image has triggered this message, so report
             // the folder.
-            if (mDownloadSuccessNum == mList.size()) {
+            if (mRequestedNum == mList.size()) {
                 String folderPath = ImagePreview.getInstance().getFolderName();//文件夹名称
                 String folder = Environment.getExternalStorageDirectory() + "/" + folderPath + "/";
                 ToastUtil.getInstance()._short(mContext, "成功保存到 ".concat(folder));
                 downloadFinished();
             } else {
-                if (mDownloadSuccessNum == 0) {
+                if (mRequestedNum == 0) {
                     ToastUtil.getInstance()._short(mContext, "开始下载...");
                 }
-                downloadPicture(mContext, mList.get(mDownloadSuccessNum), false);
+                downloadPicture(mContext, mList.get(mRequestedNum), false);
 
                 // Incremented after dispatching, so the next message picks the following index.
-                mDownloadSuccessNum++;
+                mRequestedNum++;
             }
         }
     };

@@ -212,7 +212,7 @@ public class MyWebView extends RelativeLayout {
                 }
             }
         });
-        webView.addJavascriptInterface(new getHtmlObject(), "CocoObj");
+        webView.addJavascriptInterface(new HtmlObject(), "CocoObj");
         //设置自定义UA
         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + ";DalnorenAppAndroid");
 
@@ -338,14 +338,14 @@ public class MyWebView extends RelativeLayout {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
-                mUrl = s;
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
+                mUrl = url;
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 try {
                     MyWebView.this.webView.setVisibility(VISIBLE);
                     onLoadCompleted();
@@ -367,11 +367,11 @@ public class MyWebView extends RelativeLayout {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                Log.e("日志", "webview错误：" + i);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                Log.e("日志", "webview错误：" + errorCode);
                 // web页面错误 ERROR_CONNECT:-6;  ERROR_HOST_LOOKUP:-2;  ERROR_TIMEOUT:-8
-                if (i == ERROR_HOST_LOOKUP || i == ERROR_CONNECT || i == ERROR_TIMEOUT) {
+                if (errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT) {
 
                     showErrorView(true);
                 }
@@ -434,7 +434,7 @@ public class MyWebView extends RelativeLayout {
 
 
     //java Interface
-    public class getHtmlObject {
+    public class HtmlObject {
         @JavascriptInterface//sdk17版本以上加上注解
         public void AppAction(String paramsUrl) {
             if (typevauleGotoDictionary == null) {
@@ -550,9 +550,9 @@ public class MyWebView extends RelativeLayout {
         ((Activity) mContext).startActivityForResult(intentToPickPic, REQUEST_SELECT_FILE);
     }
 
-    private void showErrorView(boolean is){
-        isLoadError=is;
-        if (is) {
+    private void showErrorView(boolean show){
+        isLoadError=show;
+        if (show) {
             if (mErrorView.getVisibility() == View.GONE) {
                 mErrorView.showError();
                 mFrameRoot.setVisibility(GONE);

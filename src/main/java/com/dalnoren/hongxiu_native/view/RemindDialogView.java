@@ -30,7 +30,7 @@ public class RemindDialogView extends RelativeLayout {
     private TextView mTxtRindTitle,mTxtCancel, mTxtAgree,mTxtMeKnow,mTxtGuZhuName;
     private EditText mEditContent;
     private ImageView mImageLogo, mImageBottomLine,mImageDismiss,mImageGuZhuTitleLine;
-    private OnDoClickListener onAgreeClickListener;
+    private OnDoClickListener onDoClickListener;
     private LinearLayout mLinearCancelAgree;
     private RelativeLayout mRelativeGuZhuTitle;
 
@@ -157,23 +157,23 @@ public class RemindDialogView extends RelativeLayout {
      * One listener receives agree, cancel and pay; with none set, every click is ignored.
      */
     public void setOnDoClickListener(OnDoClickListener listener) {
-        onAgreeClickListener = listener;
+        onDoClickListener = listener;
     }
 
     public void onAgreeClick(String postscript) {
-        if (onAgreeClickListener != null) {
-            onAgreeClickListener.onAgree(postscript);
+        if (onDoClickListener != null) {
+            onDoClickListener.onAgree(postscript);
         }
     }
 
     public void onCancelClick() {
-        if (onAgreeClickListener != null) {
-            onAgreeClickListener.onCancel();
+        if (onDoClickListener != null) {
+            onDoClickListener.onCancel();
         }
     }
     public void toPay() {
-        if (onAgreeClickListener != null) {
-            onAgreeClickListener.confirmToPay();
+        if (onDoClickListener != null) {
+            onDoClickListener.confirmToPay();
         }
     }
 

@@ -128,23 +128,23 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         switch (v.getId()) {
             case R.id.tv_share_lahei:
                 //拉黑
-                AlertDialog.Builder dialog = new AlertDialog.Builder(mContext, R.style.AlertDialog_Custom);
+                AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.AlertDialog_Custom);
                 String message;
                 if(TextUtils.equals(isLaHei,"1")){
                     message = "确定要取消拉黑吗？";
                 }else {
                     message = "确定要拉黑吗？";
                 }
-                dialog.setMessage(message);
+                builder.setMessage(message);
                 // The block request is sent only from the positive button; the popup itself is
                 // closed by the dismiss after the switch.
-                dialog.setNegativeButton("取消", null).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("取消", null).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         putinBlack(user_id);
                     }
                 });
-                dialog.create().show();
+                builder.create().show();
                 break;
             case R.id.tv_share_moments:
                 dismiss();

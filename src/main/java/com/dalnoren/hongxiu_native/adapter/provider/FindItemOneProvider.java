@@ -83,7 +83,7 @@ public class FindItemOneProvider extends BaseItemProvider<FindEntity, BaseViewHo
 
         String type = (String) itemData.get("type");
 
-        MyGridView imageView = (MyGridView) helper.getView(R.id.gridview_find_image_item);
+        MyGridView imageGrid = (MyGridView) helper.getView(R.id.gridview_find_image_item);
 
         FrameLayout videoView = (FrameLayout) helper.getView(R.id.framelayout_find_video);
 
@@ -92,32 +92,32 @@ public class FindItemOneProvider extends BaseItemProvider<FindEntity, BaseViewHo
         // Holders are reused for other posts, so each branch sets the visibility of the media
         // views explicitly.
         if (TextUtils.equals(type, "img")) {
-            imageView.setVisibility(View.VISIBLE);
+            imageGrid.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.GONE);
 
             ArrayList<String> images = (ArrayList<String>) itemData.get("images");
             // Zero images hides all media. One image uses the single large view, and two or more
             // use the nine-image grid.
             if(images == null || images.isEmpty()){
-                imageView.setVisibility(View.GONE);
+                imageGrid.setVisibility(View.GONE);
                 mImageOne.setVisibility(View.GONE);
                 videoView.setVisibility(View.GONE);
             }else{
                 if(images.size() == 1){
-                    imageView.setVisibility(View.GONE);
+                    imageGrid.setVisibility(View.GONE);
                     mImageOne.setVisibility(View.VISIBLE);
                     videoView.setVisibility(View.GONE);
 
                     GlideUtils.into(mContext,images.get(0),mImageOne,R.mipmap.pic_default_icon_1);
                 }else{
-                    imageView.setVisibility(View.VISIBLE);
+                    imageGrid.setVisibility(View.VISIBLE);
                     mImageOne.setVisibility(View.GONE);
                     videoView.setVisibility(View.GONE);
                     NineImageGridAdapter nineAdapter = new NineImageGridAdapter(mContext);
                     nineAdapter.setList(images);
-                    imageView.setAdapter(nineAdapter);
+                    imageGrid.setAdapter(nineAdapter);
                     // A tap on any grid cell opens the post detail, not the tapped image.
-                    imageView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    imageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
@@ -131,7 +131,7 @@ public class FindItemOneProvider extends BaseItemProvider<FindEntity, BaseViewHo
             }
 
         } else if (TextUtils.equals(type, "video")) {
-            imageView.setVisibility(View.GONE);
+            imageGrid.setVisibility(View.GONE);
             videoView.setVisibility(View.VISIBLE);
             mImageOne.setVisibility(View.GONE);
 
@@ -141,15 +141,15 @@ public class FindItemOneProvider extends BaseItemProvider<FindEntity, BaseViewHo
             // Falls back to the video url when no thumbnail is given.
             GlideUtils.into(mContext,TextUtils.isEmpty(videoThumb)?videoUrl:videoThumb,roundImage,R.mipmap.pic_default_icon_1);
         } else {
-            imageView.setVisibility(View.GONE);
+            imageGrid.setVisibility(View.GONE);
             videoView.setVisibility(View.GONE);
             mImageOne.setVisibility(View.GONE);
         }
 
         TextView time = (TextView) helper.getView(R.id.tv_find_item_common_time);
         time.setText((String)itemData.get("publishtime"));
-        ImageView like = (ImageView) helper.getView(R.id.tv_find_item_common_shang);
-        like.setOnClickListener(new View.OnClickListener() {
+        ImageView reward = (ImageView) helper.getView(R.id.tv_find_item_common_shang);
+        reward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only logged-in users reach the reward page, and only when the post supplies its

@@ -58,7 +58,7 @@ public class ForgetPwdTwoFragment extends Fragment implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.image_forget_pwd_back:
-                if (mListener != null) mListener.onFragmentTowBackClick();
+                if (mListener != null) mListener.onFragmentTwoBackClick();
                 break;
             case R.id.tv_forget_pwd_finish:
                 String code = mFTBinding.editForgetPwdCode.getText().toString().trim();
@@ -145,7 +145,7 @@ public class ForgetPwdTwoFragment extends Fragment implements View.OnClickListen
     }
 
     public interface OnFragmentTwoInteractionListener {
-        void onFragmentTowBackClick();
+        void onFragmentTwoBackClick();
 
         void onFinished();
     }

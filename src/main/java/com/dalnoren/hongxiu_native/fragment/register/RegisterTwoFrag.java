@@ -228,7 +228,7 @@ public class RegisterTwoFrag extends Fragment implements View.OnClickListener {
     }
 
     public void onBackPressed() {
-        if (mListener != null) mListener.onFragmentTowBackClick();
+        if (mListener != null) mListener.onFragmentTwoBackClick();
     }
 
     @Override
@@ -251,7 +251,7 @@ public class RegisterTwoFrag extends Fragment implements View.OnClickListener {
     }
 
     public interface OnFragmentTwoListener {
-        void onFragmentTowBackClick();
+        void onFragmentTwoBackClick();
 
         void onFragTwoNextClick(String pwd);
     }

@@ -93,13 +93,13 @@ public class FindView extends RelativeLayout {
      * With false, it loads only when the list is empty, so showing the view again does not
      * refetch.
      */
-    public void refreshData(boolean showLoading) {
-        if (showLoading) {
+    public void refreshData(boolean force) {
+        if (force) {
             mCurrPage = 1;
-            getMomentsList(showLoading);
+            getMomentsList(force);
         } else {
             if (mAdapter.getData().isEmpty()) {
-                getMomentsList(showLoading);
+                getMomentsList(force);
             }
         }
     }

@@ -15,7 +15,7 @@ public class CountDownUtils {
     //倒计时总时间
     private final long COUNT_DOWN_TOTAL_TIME = 2*60*60*1000;
     //倒计时时间间隔
-    private final long COUNT_DOWN_INTERNAL_TIME = 30*1000;
+    private final long COUNT_DOWN_INTERVAL_TIME = 30*1000;
     private CountDownTimer mCountDownTimer;
     private boolean isCountDowning;
 
@@ -50,7 +50,7 @@ public class CountDownUtils {
         isCountDowning = true;
         // 2*60*60*1000 = 7,200,000 ms (two hours), ticking every 30,000 ms, so about 240 onTick
         // calls.
-        mCountDownTimer = new CountDownTimer(COUNT_DOWN_TOTAL_TIME,COUNT_DOWN_INTERNAL_TIME) {
+        mCountDownTimer = new CountDownTimer(COUNT_DOWN_TOTAL_TIME,COUNT_DOWN_INTERVAL_TIME) {
             @Override
             public void onTick(long millisUntilFinished) {
                 isCountDowning = true;

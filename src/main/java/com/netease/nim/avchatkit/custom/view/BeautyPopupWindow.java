@@ -63,27 +63,27 @@ public class BeautyPopupWindow extends PopupWindow {
 
         filterGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int index) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Type 0 hides the strength bars. initData finds the button whose tag equals the
                 // stored type, so these numbers must match the buttons' tags in the layout.
-                if (index == R.id.normal) {
+                if (checkedId == R.id.normal) {
                     mCurrBeautyType = 0;
                     mLinearSeekBars.setVisibility(View.GONE);
                 } else {
                     mLinearSeekBars.setVisibility(View.VISIBLE);
-                    if(index == R.id.brooklyn) {
+                    if(checkedId == R.id.brooklyn) {
                         mCurrBeautyType = 1;
-                    } else if(index == R.id.clean) {
+                    } else if(checkedId == R.id.clean) {
                         mCurrBeautyType = 2;
-                    } else if(index == R.id.nature) {
+                    } else if(checkedId == R.id.nature) {
                         mCurrBeautyType = 3;
-                    } else if(index == R.id.healthy) {
+                    } else if(checkedId == R.id.healthy) {
                         mCurrBeautyType = 4;
-                    } else if(index == R.id.pixar) {
+                    } else if(checkedId == R.id.pixar) {
                         mCurrBeautyType = 5;
-                    } else if(index == R.id.tender) {
+                    } else if(checkedId == R.id.tender) {
                         mCurrBeautyType = 6;
-                    } else if(index == R.id.whiten) {
+                    } else if(checkedId == R.id.whiten) {
                         mCurrBeautyType = 7;
                     }
                 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.dalnoren.hongxiu_native.R;
 import com.youth.banner.loader.ImageLoader;
 
-public class GlideBannerImageLoader2 extends ImageLoader {
+public class GlideUrlBannerImageLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         // Unlike GlideBannerImageLoader, each item here is the URL string itself.
