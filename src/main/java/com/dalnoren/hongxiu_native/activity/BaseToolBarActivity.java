@@ -37,7 +37,7 @@ public abstract class BaseToolBarActivity extends BaseActivity {
         // The content view must be set before the ButterKnife bind and the toolbar lookup.
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar_base_activity);
+        mToolbar = findViewById(R.id.toolbar_base_activity);
         setSupportActionBar(mToolbar);
 
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -159,7 +159,7 @@ public class GoodsListActivity extends BaseActivity {
         for (int i = 0; i < mTabTitles.length; i++) {
             tabLayout.addTab(tabLayout.newTab());
             RelativeLayout mTabItem = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.a_tab_text, null);
-            TextView tab_title = (TextView) mTabItem.findViewById(R.id.tv_tab_item);
+            TextView tab_title = mTabItem.findViewById(R.id.tv_tab_item);
             tab_title.setText(mTabTitles[i]);
             tabLayout.getTabAt(i).setCustomView(mTabItem);
             // The time tab starts with the neutral order icon.

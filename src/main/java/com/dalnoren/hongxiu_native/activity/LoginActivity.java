@@ -193,7 +193,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             Global.saveUserInfo(LoginActivity.this, (Map<String, Object>) response.get("userinfo"));
                             // The account is considered logged in only after the IM callback
                             // fires. Until then this screen stays open with the dialog showing.
-                            NimUtils.getInstance(LoginActivity.this).getNIMToken((String) Global.USERINFOMAP.get("id"));
+                            NimUtils.getInstance(LoginActivity.this).getNIMToken(Global.USERINFOMAP.get("id"));
                             NimUtils.getInstance(LoginActivity.this).setOnNimLoginListener(new NimUtils.OnNimLoginComplete() {
                                 @Override
                                 public void onSuccess() {
@@ -319,7 +319,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 } else {
                     Global.saveUserInfo(LoginActivity.this, (Map<String, Object>) data.get("userinfo"));
-                    NimUtils.getInstance(LoginActivity.this).getNIMToken((String) Global.USERINFOMAP.get("id"));
+                    NimUtils.getInstance(LoginActivity.this).getNIMToken(Global.USERINFOMAP.get("id"));
                     NimUtils.getInstance(LoginActivity.this).setOnNimLoginListener(new NimUtils.OnNimLoginComplete() {
                         @Override
                         public void onSuccess() {

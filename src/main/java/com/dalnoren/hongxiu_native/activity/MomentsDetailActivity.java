@@ -300,7 +300,7 @@ public class MomentsDetailActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.relative_moments_detail_zan:
                 // Liking is skipped when the moment belongs to the current user.
-                if (!TextUtils.equals((String) mMomentsMap.get("user_id"), (String) Global.USERINFOMAP.get("id"))) {
+                if (!TextUtils.equals((String) mMomentsMap.get("user_id"), Global.USERINFOMAP.get("id"))) {
                     setZan();
                 }
                 break;

@@ -178,7 +178,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                         Global.saveUserInfo(PhoneLoginActivity.this, (Map<String, String>) response.get("userinfo"));
                         final String perfect = (String) response.get("perfect");
                         //登录成功后获取云信token并登录云信
-                        NimUtils.getInstance(PhoneLoginActivity.this).getNIMToken((String) Global.USERINFOMAP.get("id"));
+                        NimUtils.getInstance(PhoneLoginActivity.this).getNIMToken(Global.USERINFOMAP.get("id"));
                         NimUtils.getInstance(PhoneLoginActivity.this).setOnNimLoginListener(new NimUtils.OnNimLoginComplete() {
                             @Override
                             public void onSuccess() {

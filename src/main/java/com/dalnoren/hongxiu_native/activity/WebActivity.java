@@ -106,7 +106,7 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
                 WebActivity.this.finish();
             }
         });
-        LinearLayout linearWebViewTitle = (LinearLayout) this.findViewById(R.id.linear_webview_title);
+        LinearLayout linearWebViewTitle = this.findViewById(R.id.linear_webview_title);
         mWebView = this.findViewById(R.id.view_my_webview);
         mWebView.setRefreshEnable(canRefresh);
         mWebView.setCurrWebLoadUrl(isCurrWebLoadUrl);

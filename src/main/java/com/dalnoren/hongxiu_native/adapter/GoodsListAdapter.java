@@ -76,11 +76,11 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
 
         ViewHolder(View itemView) {
             super(itemView);
-            mImageThumb = (ImageView) itemView.findViewById(R.id.image_goods_item_thumb);
-            mTxtTitle = (TextView) itemView.findViewById(R.id.tv_goods_item_title);
-            mTxtPrice = (TextView) itemView.findViewById(R.id.tv_goods_item_price);
-            mTxtSales = (TextView) itemView.findViewById(R.id.tv_goods_item_sales);
-            mTxtDistance = (TextView) itemView.findViewById(R.id.tv_goods_item_distance);
+            mImageThumb = itemView.findViewById(R.id.image_goods_item_thumb);
+            mTxtTitle = itemView.findViewById(R.id.tv_goods_item_title);
+            mTxtPrice = itemView.findViewById(R.id.tv_goods_item_price);
+            mTxtSales = itemView.findViewById(R.id.tv_goods_item_sales);
+            mTxtDistance = itemView.findViewById(R.id.tv_goods_item_distance);
         }
     }
 }

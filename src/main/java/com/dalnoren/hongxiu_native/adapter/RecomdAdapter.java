@@ -83,7 +83,7 @@ public class RecomdAdapter extends BaseAdapter {
 
         final Map<String,Object> itemMap = mList.get(position);
 
-        final CheckBox mCheckBox = (CheckBox)convertView.findViewById(R.id.checkbox_recomd_item);
+        final CheckBox mCheckBox = convertView.findViewById(R.id.checkbox_recomd_item);
         // The listener is attached before the setChecked call below, so the initial state change
         // is also stored in the item map.
         mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -93,7 +93,7 @@ public class RecomdAdapter extends BaseAdapter {
             }
         });
 
-        ImageView icon = (ImageView)convertView.findViewById(R.id.image_recomd_icon);
+        ImageView icon = convertView.findViewById(R.id.image_recomd_icon);
 
         // Tapping the icon toggles the checkbox, which then updates the map through the listener
         // above.

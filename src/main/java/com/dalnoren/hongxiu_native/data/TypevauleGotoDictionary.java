@@ -113,11 +113,11 @@ public class TypevauleGotoDictionary {
 
         if (typeVaule.startsWith(GOTOPAGE)) {    //跳转指定页面
 
-            String url = (String) typeVauleMap.get("url");
-            String target = (String) typeVauleMap.get("target");
+            String url = typeVauleMap.get("url");
+            String target = typeVauleMap.get("target");
 
             try{
-                url = URLDecoder.decode((String) typeVauleMap.get("url"),"utf-8");
+                url = URLDecoder.decode(typeVauleMap.get("url"),"utf-8");
             }catch (UnsupportedEncodingException e){
                 e.printStackTrace();
             }
@@ -127,7 +127,7 @@ public class TypevauleGotoDictionary {
 
             }
             else if("blank".equals(target)){
-                WebActivity.start(mContext,(String) typeVauleMap.get("url"),103);
+                WebActivity.start(mContext,typeVauleMap.get("url"),103);
             }else{ //默认
                 mWebview.loadUrl(url);
             }
@@ -138,7 +138,7 @@ public class TypevauleGotoDictionary {
             new RxPermissions((AppCompatActivity)mContext)
                     .request(Manifest.permission.CAMERA)
                     .subscribe(granted -> {
-                        String token = (String) typeVauleMap.get("token");
+                        String token = typeVauleMap.get("token");
                         if(!TextUtils.isEmpty(token)){
                             Global.saveAppToken(mContext, token);
                         }
@@ -177,7 +177,7 @@ public class TypevauleGotoDictionary {
         }
         //关闭当前窗口
         else if (typeVaule.startsWith(CLOSE_WINDOW)) {
-            boolean isRefresh = TextUtils.equals((String) typeVauleMap.get("isrefresh"), "1");
+            boolean isRefresh = TextUtils.equals(typeVauleMap.get("isrefresh"), "1");
             closePager(isRefresh);
         }
         //刷新当前页面
@@ -187,7 +187,7 @@ public class TypevauleGotoDictionary {
         //关闭当前页面，然后打开锚点页面
         else if (typeVaule.startsWith(CLOSE_OPEN_NEW_WINDOW)) {
             try{
-               String newTag = (String) typeVauleMap.get("newtag");
+               String newTag = typeVauleMap.get("newtag");
                 if("login".equalsIgnoreCase(newTag) || newTag.equalsIgnoreCase("nologin")){
                     EventBus.getDefault().post(new MessageEvent(MessageEvent.LOGOUT));
                     mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(mCurrDalnorenJaBean.callback)+"')");
@@ -204,7 +204,7 @@ public class TypevauleGotoDictionary {
         }
         //打开锚点页面
         else if (typeVaule.startsWith(OPEN_NEW_WINDOW)) {
-            String newTag = (String) typeVauleMap.get("newtag");
+            String newTag = typeVauleMap.get("newtag");
             if (TextUtils.isEmpty(newTag)) return;
             if (newTag.equalsIgnoreCase(OPEN_VIDEO)) {
                 new RxPermissions((AppCompatActivity)mContext)
@@ -214,7 +214,7 @@ public class TypevauleGotoDictionary {
                         .subscribe(granted -> {
                             if (granted) { // All requested permissions are granted
                                 try{
-                                    String id = (String) typeVauleMap.get("id");
+                                    String id = typeVauleMap.get("id");
                                     AVChatKit.outgoingCall(mContext, id, "", AVChatType.VIDEO.getValue(), 1);
                                 }catch (Exception e){
                                     e.printStackTrace();
@@ -234,7 +234,7 @@ public class TypevauleGotoDictionary {
                         .subscribe(granted -> {
                             if (granted) { // All requested permissions are granted
                                 try{
-                                    String id = (String) typeVauleMap.get("id");
+                                    String id = typeVauleMap.get("id");
                                     AVChatKit.outgoingCall(mContext, id, "", AVChatType.AUDIO.getValue(), 1);
                                 }catch (Exception e){
                                     e.printStackTrace();
@@ -247,8 +247,8 @@ public class TypevauleGotoDictionary {
             }
             // 动态详情页
             else if(newTag.equalsIgnoreCase("dynamic")){
-                String id = (String) typeVauleMap.get("id");
-                String type = (String) typeVauleMap.get("type");
+                String id = typeVauleMap.get("id");
+                String type = typeVauleMap.get("type");
                 if(TextUtils.isEmpty(id) || TextUtils.isEmpty(type)) return;
                 Intent intent = new Intent(mContext, MomentsDetailActivity.class);
                 intent.putExtra("id", id);
@@ -282,7 +282,7 @@ public class TypevauleGotoDictionary {
         }
         //加载相册
         else if (typeVaule.startsWith(LOAD_ALBUM)) {
-            String imagesStr = (String) typeVauleMap.get("pic");
+            String imagesStr = typeVauleMap.get("pic");
             if(TextUtils.isEmpty(imagesStr)) return;
             String[] imagesArray = imagesStr.split(",");
             ArrayList<LocalMedia> list = new ArrayList<>();
@@ -291,7 +291,7 @@ public class TypevauleGotoDictionary {
                 localMedia.setPath(imagesArray[i]);
                 list.add(localMedia);
             }
-            int startIndex = Integer.parseInt((String) typeVauleMap.get("index"));
+            int startIndex = Integer.parseInt(typeVauleMap.get("index"));
             PictureSelector.create((Activity) mContext).externalPicturePreview(startIndex, list);
         }
         //WebView层打开loading
@@ -304,35 +304,35 @@ public class TypevauleGotoDictionary {
 
         }
         else if(TextUtils.equals(typeVaule,OPEN_CONFIRM_ALERT)){ //打开confirm对话框 （内容取message，为空时取msg）
-            String message = (String) typeVauleMap.get(TextUtils.isEmpty((String) typeVauleMap.get("message")) ? "msg" : "message");
-            openAlertDialog((String) typeVauleMap.get("title"), message, mCurrDalnorenJaBean.callback , true);
+            String message = typeVauleMap.get(TextUtils.isEmpty(typeVauleMap.get("message")) ? "msg" : "message");
+            openAlertDialog(typeVauleMap.get("title"), message, mCurrDalnorenJaBean.callback , true);
 
         }
         else if(TextUtils.equals(typeVaule,OPEN_ALERT)){ //打开alert提示
             Global.showToast(
-                    (String) typeVauleMap.get(TextUtils.isEmpty((String) typeVauleMap.get("message")) ? "msg" : "message"),
+                    typeVauleMap.get(TextUtils.isEmpty(typeVauleMap.get("message")) ? "msg" : "message"),
                     mContext);
         }
         //打开alert对话框  （内容取message，为空时取msg）
         else if(TextUtils.equals(typeVaule,OPEN_ALERT_DIALOG)){
-            String message = (String) typeVauleMap.get(TextUtils.isEmpty((String) typeVauleMap.get("message")) ? "msg" : "message");
-            openAlertDialog((String) typeVauleMap.get("title"), message, mCurrDalnorenJaBean.callback, false);
+            String message = typeVauleMap.get(TextUtils.isEmpty(typeVauleMap.get("message")) ? "msg" : "message");
+            openAlertDialog(typeVauleMap.get("title"), message, mCurrDalnorenJaBean.callback, false);
         }
         //打开confirm对话框 （内容取message，为空时取msg）
         else if (typeVaule.startsWith(OPEN_CONFIRM_DIALOG)){
-            String message = (String) typeVauleMap.get(TextUtils.isEmpty((String) typeVauleMap.get("message")) ? "msg" : "message");
-            openAlertDialog((String) typeVauleMap.get("title"), message, mCurrDalnorenJaBean.callback, true);
+            String message = typeVauleMap.get(TextUtils.isEmpty(typeVauleMap.get("message")) ? "msg" : "message");
+            openAlertDialog(typeVauleMap.get("title"), message, mCurrDalnorenJaBean.callback, true);
         }
         //调用支付
         else if (typeVaule.startsWith(CALL_PAY)) {
 
             try{
 
-                String payment = (String) typeVauleMap.get("payment");
+                String payment = typeVauleMap.get("payment");
                 //支付宝支付
                 if(payment.equalsIgnoreCase("alipay")){
                     AliPayUtils aliPayUtils = new AliPayUtils(mContext);
-                    aliPayUtils.payV2((String) typeVauleMap.get("data"))
+                    aliPayUtils.payV2(typeVauleMap.get("data"))
                             .setOnPaySuccessListener(new AliPayUtils.OnPaySuccessListener() {
                                 @Override
                                 public void onPaySuccessed() {
@@ -365,8 +365,8 @@ public class TypevauleGotoDictionary {
 
         else if(typeVaule.startsWith(START_CHAT)){
             if(typeVauleMap == null) return;
-            String uid = (String) typeVauleMap.get("contentid");
-            String nickname = (String) typeVauleMap.get("nickname");
+            String uid = typeVauleMap.get("contentid");
+            String nickname = typeVauleMap.get("nickname");
             NimUtils.getInstance(mContext).startChat(uid);
 
         }
@@ -374,18 +374,18 @@ public class TypevauleGotoDictionary {
         else if(typeVaule.startsWith(FORBID_REFRESH)){
             if ("self".equals(typeVauleMap.get("target"))) {
 
-                String url = (String) typeVauleMap.get("url");
+                String url = typeVauleMap.get("url");
                 mWebview.loadUrl(url,Global.getTokenTimeStampHeader(mContext));
             }
             else if("blank".equals(typeVauleMap.get("target"))){
                 Intent intent_web = new Intent(mContext, WebActivity.class);
-                intent_web.putExtra("url", (String) typeVauleMap.get("url"));
+                intent_web.putExtra("url", typeVauleMap.get("url"));
                 intent_web.putExtra(FORBID_REFRESH,true);
 
                 ((Activity)mContext).startActivityForResult(intent_web, 103);
 
             }else{ //默认
-                String url = (String) typeVauleMap.get("url");
+                String url = typeVauleMap.get("url");
                 mWebview.loadUrl(url,Global.getTokenTimeStampHeader(mContext));
             }
         }
@@ -413,7 +413,7 @@ public class TypevauleGotoDictionary {
         }
 
         else if (typeVaule.startsWith(COMMENT)) {
-            String hint = (String) typeVauleMap.get("content");
+            String hint = typeVauleMap.get("content");
             RemindDialogUtils remindDialogUtils = new RemindDialogUtils(mContext);
             remindDialogUtils.showCommentDialog(((Activity) mContext), hint)
                     .setonCommentListener(new RemindDialogUtils.onCommentListener() {
@@ -429,8 +429,8 @@ public class TypevauleGotoDictionary {
 
         }
         else if(typeVaule.startsWith(OPEN_VIDEO)){
-            String thumb = (String) typeVauleMap.get("thumb");
-            String videourl = (String) typeVauleMap.get("url");
+            String thumb = typeVauleMap.get("thumb");
+            String videourl = typeVauleMap.get("url");
             if(TextUtils.isEmpty(videourl)){
                 Global.showToast("视频无效",mContext);
                 return;
@@ -454,9 +454,9 @@ public class TypevauleGotoDictionary {
             Log.e("日志","加载js111: "+javascript);
         }
         else if(typeVaule.startsWith(OPEN_MAP)){
-            String latitude = (String) typeVauleMap.get("lat");
-            String longitude = (String) typeVauleMap.get("lng");
-            String title = (String) typeVauleMap.get("title");
+            String latitude = typeVauleMap.get("lat");
+            String longitude = typeVauleMap.get("lng");
+            String title = typeVauleMap.get("title");
 
             if(TextUtils.isEmpty(latitude) || TextUtils.isEmpty(longitude))return;
 
@@ -467,7 +467,7 @@ public class TypevauleGotoDictionary {
         }
 
         else if(typeVaule.startsWith(SET_TITLE)){ //设置title
-            String title = (String) typeVauleMap.get("title");
+            String title = typeVauleMap.get("title");
             Log.e("日志","title=" + title);
             if(TextUtils.isEmpty(title)) return;
             setTitle(title);
@@ -513,7 +513,7 @@ public class TypevauleGotoDictionary {
 
         }
         else if(typeVaule.contains(BIND_THIRD)){ //绑定三方账号
-            String type = (String) typeVauleMap.get("type");
+            String type = typeVauleMap.get("type");
             if(TextUtils.equals(type,"qq")){
                 QQLoginUtils qqLoginUtils = new QQLoginUtils(mContext);
                 qqLoginUtils.login().setQQLoginCompleteListener(new QQLoginUtils.OnQQLoginCompleteListener() {
@@ -539,15 +539,15 @@ public class TypevauleGotoDictionary {
             }
         }
         else if(typeVaule.contains(SET_BAR_COLOR)){
-            String barColor = (String) typeVauleMap.get("barColor");
-            String txtColor = (String) typeVauleMap.get("txtColor");
+            String barColor = typeVauleMap.get("barColor");
+            String txtColor = typeVauleMap.get("txtColor");
 
             if(!barColor.startsWith("#")) barColor = "#" + barColor;
             setBarColor(barColor,TextUtils.equals(txtColor,"white"));
 
         }
         else if (typeVaule.startsWith(DOWNLOAD_IMAGES)) { //下载图片
-            String imgsStr = (String) typeVauleMap.get("images");
+            String imgsStr = typeVauleMap.get("images");
             if(TextUtils.isEmpty(imgsStr)) return;
             List<String> list = Arrays.asList(imgsStr.split(","));
             DownloadImagesUtils downloadImagesUtils = new DownloadImagesUtils();

@@ -272,7 +272,7 @@ public class DownloadImagesUtils {
      */
     private void showDownloadPercent() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_circle_percent, null);
-        percentCircleProgress = (PercentCircleProgress) view.findViewById(R.id.progress_circle);
+        percentCircleProgress = view.findViewById(R.id.progress_circle);
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setView(view);
 

@@ -65,7 +65,7 @@ public class RemindDialogUtils {
      */
     public RemindDialogUtils showCommentDialog(Activity activity, String hint) {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_comment_input, null);
-        final EditText editContent = (EditText) view.findViewById(R.id.edit_comment_dialog_content);
+        final EditText editContent = view.findViewById(R.id.edit_comment_dialog_content);
         editContent.setHint(hint);
         final Dialog dialog = createDialog(activity, view, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE

@@ -59,18 +59,18 @@ public class RemindDialogView extends RelativeLayout {
 
     private void init() {
         mView = LayoutInflater.from(mContext).inflate(R.layout.view_remind_dialog, this);
-        mTxtRindTitle = (TextView) mView.findViewById(R.id.tv_remind_dialog_title);
-        mTxtCancel = (TextView) mView.findViewById(R.id.tv_remind_dialog_cancel);
-        mTxtAgree = (TextView) mView.findViewById(R.id.tv_remind_dialog_agree);
-        mTxtMeKnow = (TextView) mView.findViewById(R.id.tv_remind_dialog_me_know);
-        mTxtGuZhuName = (TextView)mView.findViewById(R.id.tv_remind_dialog_name);
-        mEditContent = (EditText) mView.findViewById(R.id.edit_remind_dialog_content);
-        mImageLogo = (ImageView) mView.findViewById(R.id.image_remind_dialog_logo);
-        mImageBottomLine = (ImageView) mView.findViewById(R.id.image_remind_dialog_bottom_line);
-        mImageDismiss = (ImageView) mView.findViewById(R.id.image_remind_dialog_dismiss);
-        mImageGuZhuTitleLine = (ImageView) mView.findViewById(R.id.image_remind_dialog_guzhu_remind_line);
-        mRelativeGuZhuTitle = (RelativeLayout) mView.findViewById(R.id.relative_remind_dialog_guzhu_remind);
-        mLinearCancelAgree = (LinearLayout) mView.findViewById(R.id.linear_remind_dialog_cancel_agree);
+        mTxtRindTitle = mView.findViewById(R.id.tv_remind_dialog_title);
+        mTxtCancel = mView.findViewById(R.id.tv_remind_dialog_cancel);
+        mTxtAgree = mView.findViewById(R.id.tv_remind_dialog_agree);
+        mTxtMeKnow = mView.findViewById(R.id.tv_remind_dialog_me_know);
+        mTxtGuZhuName = mView.findViewById(R.id.tv_remind_dialog_name);
+        mEditContent = mView.findViewById(R.id.edit_remind_dialog_content);
+        mImageLogo = mView.findViewById(R.id.image_remind_dialog_logo);
+        mImageBottomLine = mView.findViewById(R.id.image_remind_dialog_bottom_line);
+        mImageDismiss = mView.findViewById(R.id.image_remind_dialog_dismiss);
+        mImageGuZhuTitleLine = mView.findViewById(R.id.image_remind_dialog_guzhu_remind_line);
+        mRelativeGuZhuTitle = mView.findViewById(R.id.relative_remind_dialog_guzhu_remind);
+        mLinearCancelAgree = mView.findViewById(R.id.linear_remind_dialog_cancel_agree);
         mTxtCancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

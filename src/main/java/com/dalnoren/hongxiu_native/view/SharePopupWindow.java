@@ -68,12 +68,12 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
         //引入窗口配置文件
         mView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.view_share, null);
         // 设置按钮的点击事件
-        mCancle = (Button) mView.findViewById(R.id.share_btn_cancle);
-        mTxtMoments = (TextView) mView.findViewById(R.id.tv_share_moments);
-        mTxtWeChat = (TextView) mView.findViewById(R.id.tv_share_wechat);
-        mTxtQQ = (TextView) mView.findViewById(R.id.tv_share_qq);
-        mTxtReport = (TextView) mView.findViewById(R.id.tv_share_report);
-        mTxtLaHei = (TextView) mView.findViewById(R.id.tv_share_lahei);
+        mCancle = mView.findViewById(R.id.share_btn_cancle);
+        mTxtMoments = mView.findViewById(R.id.tv_share_moments);
+        mTxtWeChat = mView.findViewById(R.id.tv_share_wechat);
+        mTxtQQ = mView.findViewById(R.id.tv_share_qq);
+        mTxtReport = mView.findViewById(R.id.tv_share_report);
+        mTxtLaHei = mView.findViewById(R.id.tv_share_lahei);
         mTxtMoments.setOnClickListener(this);
         mTxtWeChat.setOnClickListener(this);
         mTxtQQ.setOnClickListener(this);

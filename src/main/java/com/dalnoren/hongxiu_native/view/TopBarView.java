@@ -89,21 +89,21 @@ public class TopBarView extends RelativeLayout implements View.OnClickListener {
         // mView is the bar itself.
         mView = LayoutInflater.from(mContext).inflate(R.layout.view_topbar,
                 this);
-        mRelativeTopBar = (RelativeLayout) mView
+        mRelativeTopBar = mView
                 .findViewById(R.id.relative_topbar);
-        mImageLeft = (ImageView) mView.findViewById(R.id.image_topbar_left);
-        mRelativeLeft = (RelativeLayout) mView
+        mImageLeft = mView.findViewById(R.id.image_topbar_left);
+        mRelativeLeft = mView
                 .findViewById(R.id.relative_topbar_left);
-        mRelativeRight = (RelativeLayout) mView
+        mRelativeRight = mView
                 .findViewById(R.id.relative_topbar_right);
-        mRelativeNormal = (RelativeLayout) mView
+        mRelativeNormal = mView
                 .findViewById(R.id.relative_topbar_nomal);
-        mTxtTitle = (TextView) mView.findViewById(R.id.tv_topbar_title);
-        mImageClose = (ImageView) mView.findViewById(R.id.image_topbar_close);
-        mImageRight1 = (ImageView) mView.findViewById(R.id.image_topbar_rightview_1);
-        mImageRight2 = (ImageView) mView.findViewById(R.id.image_topbar_rightview_2);
-        mTxtRight1 = (TextView) mView.findViewById(R.id.image_topbar_textview_1);
-        mTxtRight2 = (TextView) mView.findViewById(R.id.image_topbar_textview_2);
+        mTxtTitle = mView.findViewById(R.id.tv_topbar_title);
+        mImageClose = mView.findViewById(R.id.image_topbar_close);
+        mImageRight1 = mView.findViewById(R.id.image_topbar_rightview_1);
+        mImageRight2 = mView.findViewById(R.id.image_topbar_rightview_2);
+        mTxtRight1 = mView.findViewById(R.id.image_topbar_textview_1);
+        mTxtRight2 = mView.findViewById(R.id.image_topbar_textview_2);
 
         // Taps on the left container go to onClick; the back image has no listener of its own.
         mRelativeLeft.setOnClickListener(this);

@@ -44,7 +44,7 @@ public class FindItemOneProvider extends BaseItemProvider<FindEntity, BaseViewHo
 
         final Map<String,String> mUserMap = (Map<String, String>) itemData.get("user");
 
-        CircleImageView avatar = (CircleImageView) helper.getView(R.id.image_find_image_avatar);
+        CircleImageView avatar = helper.getView(R.id.image_find_image_avatar);
         GlideUtils.into(mContext, mUserMap.get("avatar"), avatar, R.mipmap.pic_default_avatar_icon);
 
         avatar.setOnClickListener(new View.OnClickListener() {
@@ -59,10 +59,10 @@ public class FindItemOneProvider extends BaseItemProvider<FindEntity, BaseViewHo
             }
         });
 
-        TextView name = (TextView) helper.getView(R.id.tv_find_item_common_name);
+        TextView name = helper.getView(R.id.tv_find_item_common_name);
         name.setText(mUserMap.get("username"));
 
-        ImageView gender = (ImageView) helper.getView(R.id.tv_find_item_common_gender);
+        ImageView gender = helper.getView(R.id.tv_find_item_common_gender);
         if (TextUtils.equals(mUserMap.get("gender"), "1")) {
             gender.setImageResource(R.mipmap.pic_male_icon);
         } else {
@@ -70,7 +70,7 @@ public class FindItemOneProvider extends BaseItemProvider<FindEntity, BaseViewHo
         }
 
         String range = (String) itemData.get("range");
-        TextView distance = (TextView) helper.getView(R.id.tv_service_three_distance);
+        TextView distance = helper.getView(R.id.tv_service_three_distance);
         // When the post has no range, the distance label is removed from the layout.
         if(TextUtils.isEmpty(range)){
             distance.setVisibility(View.GONE);
@@ -78,16 +78,16 @@ public class FindItemOneProvider extends BaseItemProvider<FindEntity, BaseViewHo
             distance.setVisibility(View.VISIBLE);
             distance.setText(range);
         }
-        TextView content = (TextView) helper.getView(R.id.tv_find_item_common_content);
+        TextView content = helper.getView(R.id.tv_find_item_common_content);
         content.setText((String) itemData.get("content"));
 
         String type = (String) itemData.get("type");
 
-        MyGridView imageGrid = (MyGridView) helper.getView(R.id.gridview_find_image_item);
+        MyGridView imageGrid = helper.getView(R.id.gridview_find_image_item);
 
-        FrameLayout videoView = (FrameLayout) helper.getView(R.id.framelayout_find_video);
+        FrameLayout videoView = helper.getView(R.id.framelayout_find_video);
 
-        RoundedImageView mImageOne = (RoundedImageView) helper.getView(R.id.image_find_item_one_image);
+        RoundedImageView mImageOne = helper.getView(R.id.image_find_item_one_image);
 
         // Holders are reused for other posts, so each branch sets the visibility of the media
         // views explicitly.
@@ -135,7 +135,7 @@ public class FindItemOneProvider extends BaseItemProvider<FindEntity, BaseViewHo
             videoView.setVisibility(View.VISIBLE);
             mImageOne.setVisibility(View.GONE);
 
-            RoundedImageView roundImage = (RoundedImageView) helper.getView(R.id.image_find_video_thumb);
+            RoundedImageView roundImage = helper.getView(R.id.image_find_video_thumb);
             String videoUrl = (String)itemData.get("videourl");
             String videoThumb = (String)itemData.get("videothumb");
             // Falls back to the video url when no thumbnail is given.
@@ -146,9 +146,9 @@ public class FindItemOneProvider extends BaseItemProvider<FindEntity, BaseViewHo
             mImageOne.setVisibility(View.GONE);
         }
 
-        TextView time = (TextView) helper.getView(R.id.tv_find_item_common_time);
+        TextView time = helper.getView(R.id.tv_find_item_common_time);
         time.setText((String)itemData.get("publishtime"));
-        ImageView reward = (ImageView) helper.getView(R.id.tv_find_item_common_shang);
+        ImageView reward = helper.getView(R.id.tv_find_item_common_shang);
         reward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -165,9 +165,9 @@ public class FindItemOneProvider extends BaseItemProvider<FindEntity, BaseViewHo
             }
         });
 
-        TextView comment = (TextView) helper.getView(R.id.tv_find_item_common_comment);
+        TextView comment = helper.getView(R.id.tv_find_item_common_comment);
         comment.setText((String)itemData.get("evas"));
-        TextView mTxtZan = (TextView) helper.getView(R.id.tv_find_item_common_zan);
+        TextView mTxtZan = helper.getView(R.id.tv_find_item_common_zan);
         mTxtZan.setText((String)itemData.get("zans"));
 
         Drawable drawable;
@@ -194,7 +194,7 @@ public class FindItemOneProvider extends BaseItemProvider<FindEntity, BaseViewHo
                     if(Global.USERINFOMAP == null){
                         return;
                     }
-                    if(TextUtils.equals((String)Global.USERINFOMAP.get("id"),mUserMap.get("id"))){ // 不能对自己的发表进行点赞
+                    if(TextUtils.equals(Global.USERINFOMAP.get("id"),mUserMap.get("id"))){ // 不能对自己的发表进行点赞
                         return;
                     }
                     setZan(itemData,mTxtZan);

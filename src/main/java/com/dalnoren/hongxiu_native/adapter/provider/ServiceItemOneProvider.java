@@ -36,9 +36,9 @@ public class ServiceItemOneProvider extends BaseItemProvider<ServiceEntity, Base
 
         final Map<String,Object> mItemMap = entity.mItemMap;
 
-        ImageView avatar = (ImageView) helper.getView(R.id.image_service_one_avatar);
+        ImageView avatar = helper.getView(R.id.image_service_one_avatar);
         GlideUtils.into(mContext,(String)mItemMap.get("avatar"),avatar,R.mipmap.pic_default_avatar_icon);
-        ImageView wechat = (ImageView) helper.getView(R.id.image_service_one_wechat);
+        ImageView wechat = helper.getView(R.id.image_service_one_wechat);
         String isWeixin = (String)mItemMap.get("is_weixin");
         // The wechat badge shows only when is_weixin is "1".
         if(TextUtils.equals(isWeixin,"1")){
@@ -46,9 +46,9 @@ public class ServiceItemOneProvider extends BaseItemProvider<ServiceEntity, Base
         }else{
             wechat.setVisibility(View.GONE);
         }
-        TextView name = (TextView) helper.getView(R.id.tv_service_one_name);
+        TextView name = helper.getView(R.id.tv_service_one_name);
         name.setText((String)mItemMap.get("username"));
-        ImageView gender = (ImageView) helper.getView(R.id.image_service_one_gender);
+        ImageView gender = helper.getView(R.id.image_service_one_gender);
         // "1" shows the male icon. Any other value, including a missing one, shows the female
         // icon.
         if(TextUtils.equals((String)mItemMap.get("gender"),"1")){
@@ -57,7 +57,7 @@ public class ServiceItemOneProvider extends BaseItemProvider<ServiceEntity, Base
             gender.setImageResource(R.mipmap.pic_female_icon);
         }
         try {
-            ImageView level = (ImageView) helper.getView(R.id.image_service_one_level);
+            ImageView level = helper.getView(R.id.image_service_one_level);
             String levelStr = (String) mItemMap.get("level");
             // An empty or missing level shows level 0. A number above 10 leaves the image as it
             // was, and a non-numeric value is logged and also leaves it unchanged.
@@ -72,10 +72,10 @@ public class ServiceItemOneProvider extends BaseItemProvider<ServiceEntity, Base
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        TextView services = (TextView) helper.getView(R.id.tv_service_one_services);
+        TextView services = helper.getView(R.id.tv_service_one_services);
 
         services.setText((String)mItemMap.get("skill_name"));
-        TextView distance = (TextView) helper.getView(R.id.tv_service_one_distance);
+        TextView distance = helper.getView(R.id.tv_service_one_distance);
         // The unit is appended to the raw value, so "1.2" shows as "1.2km".
         distance.setText((String)mItemMap.get("distance") + "km");
 

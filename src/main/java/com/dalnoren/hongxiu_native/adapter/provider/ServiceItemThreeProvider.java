@@ -24,25 +24,25 @@ public class ServiceItemThreeProvider extends BaseItemProvider<ServiceEntity, Ba
 
         final Map<String, Object> mItemMap = entity.mItemMap;
 
-        RoundedImageView avatar = (RoundedImageView) helper.getView(R.id.image_service_three_avatar);
+        RoundedImageView avatar = helper.getView(R.id.image_service_three_avatar);
         GlideUtils.into(mContext, (String) mItemMap.get("avatar"), avatar, R.mipmap.pic_default_avatar_icon);
 
-        TextView name = (TextView) helper.getView(R.id.tv_service_three_name);
+        TextView name = helper.getView(R.id.tv_service_three_name);
         name.setText((String) mItemMap.get("username"));
 
-        ImageView gender = (ImageView) helper.getView(R.id.image_service_three_gender);
+        ImageView gender = helper.getView(R.id.image_service_three_gender);
         if (TextUtils.equals((String) mItemMap.get("gender"), "1")) {
             gender.setImageResource(R.mipmap.pic_male_icon);
         } else {
             gender.setImageResource(R.mipmap.pic_female_icon);
         }
 
-        TextView sign = (TextView) helper.getView(R.id.tv_service_three_sign);
+        TextView sign = helper.getView(R.id.tv_service_three_sign);
         sign.setText((String) mItemMap.get("bio"));
-        TextView services = (TextView) helper.getView(R.id.tv_service_three_services);
+        TextView services = helper.getView(R.id.tv_service_three_services);
         services.setText((String) mItemMap.get("skill_name"));
 
-        TextView distance = (TextView) helper.getView(R.id.tv_service_three_distance);
+        TextView distance = helper.getView(R.id.tv_service_three_distance);
         String range = (String)mItemMap.get("distance");
         // An empty distance hides the label but keeps its space, so the row layout does not shift.
         if(TextUtils.isEmpty(range)){
@@ -52,7 +52,7 @@ public class ServiceItemThreeProvider extends BaseItemProvider<ServiceEntity, Ba
             distance.setText(range);
         }
 
-        TextView charge = (TextView) helper.getView(R.id.tv_service_three_charge);
+        TextView charge = helper.getView(R.id.tv_service_three_charge);
         String price = (String)mItemMap.get("skill_price");
         // The price is cleared explicitly so a reused holder doesn't keep another row's text. A
         // value such as "50" shows as "50元/小时".

@@ -23,23 +23,23 @@ public class ServiceItemTwoProvider extends BaseItemProvider<ServiceEntity, Base
 
         final Map<String, Object> mItemMap = entity.mItemMap;
 
-        ImageView avatar = (ImageView) helper.getView(R.id.image_service_two_avatar);
+        ImageView avatar = helper.getView(R.id.image_service_two_avatar);
         GlideUtils.into(mContext, (String) mItemMap.get("avatar"), avatar, R.mipmap.pic_default_avatar_icon);
 
-        TextView name = (TextView) helper.getView(R.id.tv_service_two_name);
+        TextView name = helper.getView(R.id.tv_service_two_name);
         name.setText((String) mItemMap.get("username"));
 
-        ImageView gender = (ImageView) helper.getView(R.id.image_service_two_gender);
+        ImageView gender = helper.getView(R.id.image_service_two_gender);
         if (TextUtils.equals((String) mItemMap.get("gender"), "1")) {
             gender.setImageResource(R.mipmap.pic_male_icon);
         } else {
             gender.setImageResource(R.mipmap.pic_female_icon);
         }
 
-        TextView services = (TextView) helper.getView(R.id.tv_service_two_services);
+        TextView services = helper.getView(R.id.tv_service_two_services);
         services.setText((String) mItemMap.get("skill_name"));
 
-        TextView distance = (TextView) helper.getView(R.id.tv_service_two_distance);
+        TextView distance = helper.getView(R.id.tv_service_two_distance);
         distance.setText((String) mItemMap.get("distance"));
 
         helper.getView(R.id.relative_service_two_root).setOnClickListener(new View.OnClickListener() {

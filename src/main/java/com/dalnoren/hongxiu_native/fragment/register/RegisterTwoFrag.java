@@ -174,7 +174,7 @@ public class RegisterTwoFrag extends Fragment implements View.OnClickListener {
 
                                 // The id is read from Global.USERINFOMAP rather than from infoMap,
                                 // so this has to run after saveUserInfo above.
-                                NimUtils.getInstance(getActivity()).getNIMToken((String) Global.USERINFOMAP.get("id"));
+                                NimUtils.getInstance(getActivity()).getNIMToken(Global.USERINFOMAP.get("id"));
                                 //云信登陆成功回调
                                 NimUtils.getInstance(getActivity())
                                         .setOnNimLoginListener(new NimUtils.OnNimLoginComplete() {

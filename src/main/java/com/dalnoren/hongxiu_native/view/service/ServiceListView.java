@@ -69,8 +69,8 @@ public class ServiceListView extends RelativeLayout {
 
     private void initView() {
         mView = LayoutInflater.from(mContext).inflate(R.layout.view_service_list, this);
-        mRecyclerView = (RecyclerView) mView.findViewById(R.id.recyclerview_service_list);
-        mRefreshLayout = (RefreshLayout) mView.findViewById(R.id.refresh_service_list);
+        mRecyclerView = mView.findViewById(R.id.recyclerview_service_list);
+        mRefreshLayout = mView.findViewById(R.id.refresh_service_list);
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {

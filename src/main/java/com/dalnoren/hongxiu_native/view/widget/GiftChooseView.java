@@ -111,8 +111,8 @@ public class GiftChooseView extends RelativeLayout {
         // because the click handler parses the tag to pick the entry.
         mTxtNums = new TextView[]{mTxtNum1, mTxtNum2, mTxtNum3, mTxtNum4, mTxtNum5, mTxtNumOther};
 
-        mViewPager = (ViewPager) mView.findViewById(R.id.viewpager_gift_choose);
-        indicator = (CircleIndicator) findViewById(R.id.indicator_gift_choose);
+        mViewPager = mView.findViewById(R.id.viewpager_gift_choose);
+        indicator = findViewById(R.id.indicator_gift_choose);
 
         mTxtRecharge.setOnClickListener(new OnClickListener() {
             @Override

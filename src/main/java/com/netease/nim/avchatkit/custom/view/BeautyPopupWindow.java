@@ -52,14 +52,14 @@ public class BeautyPopupWindow extends PopupWindow {
 
         mView = inflater.inflate(R.layout.video_beauty_control_layout, null);
 
-        mSeekBarFilter = (SeekBar)mView.findViewById(R.id.beauty_contrast_strength_control);
-        mSeekBarBeauty = (SeekBar)mView.findViewById(R.id.beauty_dip_strength_control);
+        mSeekBarFilter = mView.findViewById(R.id.beauty_contrast_strength_control);
+        mSeekBarBeauty = mView.findViewById(R.id.beauty_dip_strength_control);
 
-        filterGroup = (RadioGroup)mView.findViewById(R.id.radiogroup_filter);
+        filterGroup = mView.findViewById(R.id.radiogroup_filter);
 
-        mLinearSeekBars = (LinearLayout)mView.findViewById(R.id.beauty_strength);
-        mTxtCancel = (TextView) mView.findViewById(R.id.video_beauty_button_cancel);
-        mTxtConfirm = (TextView) mView.findViewById(R.id.video_beauty_button_confirm);
+        mLinearSeekBars = mView.findViewById(R.id.beauty_strength);
+        mTxtCancel = mView.findViewById(R.id.video_beauty_button_cancel);
+        mTxtConfirm = mView.findViewById(R.id.video_beauty_button_confirm);
 
         filterGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
