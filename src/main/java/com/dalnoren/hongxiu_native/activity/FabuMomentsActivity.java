@@ -501,8 +501,7 @@ public class FabuMomentsActivity extends BaseActivity implements BGASortableNine
             }
             selectedPhotos.add(path);
         }
-        MyBasePresenter basePresenter=new MyBasePresenter(this);
-        basePresenter.uploadFile(selectedPhotos, true, new IAttachmentUploadListener() {
+        new MyBasePresenter(this).uploadFile(selectedPhotos, true, new IAttachmentUploadListener() {
             @Override
             public void onSingleSuccess(int currentIndex, UploadAttachmentUtils.ImageAdapterMode imgURL) {
 

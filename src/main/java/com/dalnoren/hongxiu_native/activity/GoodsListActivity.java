@@ -92,7 +92,6 @@ public class GoodsListActivity extends BaseActivity {
             mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    String cat_id = mCategoryList.get(position).get("id");
                     mCategoryIndex = position;
                     mGridViewAdapter.setSelectedPosition(position);
                     getHomeList(true);

@@ -188,13 +188,11 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                                 if (TextUtils.equals(perfect, "0")) {
                                     startActivity(new Intent(PhoneLoginActivity.this, EditUserInfoActivity.class));
                                 } else {
-                                    MessageEvent messageEvent = new MessageEvent(MessageEvent.LOGIN_SUCCESS);
-                                    EventBus.getDefault().post(messageEvent);
+                                    EventBus.getDefault().post(new MessageEvent(MessageEvent.LOGIN_SUCCESS));
                                 }
                                 // RegisterEvent.FINISH_LOGINACTIVITY is posted in both branches before the screen
                                 // closes.
-                                RegisterEvent registerEvent = new RegisterEvent(RegisterEvent.FINISH_LOGINACTIVITY);
-                                EventBus.getDefault().post(registerEvent);
+                                EventBus.getDefault().post(new RegisterEvent(RegisterEvent.FINISH_LOGINACTIVITY));
                                 loadingDialog.dismiss();
                                 finish();
                             }

@@ -95,8 +95,7 @@ public class RegisterAddressActivity extends BaseToolBarActivity implements View
 
     private void initView() {
         mRecyclerView = findViewById(R.id.recycler_register_choose_address);
-        RecyclerView.LayoutManager manager = new LinearLayoutManager(this);
-        mRecyclerView.setLayoutManager(manager);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new AddressItemChooseAdapter(this);
         mRecyclerView.setAdapter(mAdapter);
         // 分割线

@@ -83,8 +83,7 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
 
         mTitle = this.getIntent().getStringExtra("title");
         url = this.getIntent().getStringExtra("url");
-        boolean mCanRefresh = this.getIntent().getBooleanExtra(BAN_REFRESH_TAG, false);
-        this.canRefresh = mCanRefresh;
+        this.canRefresh = this.getIntent().getBooleanExtra(BAN_REFRESH_TAG, false);
         isCurrWebLoadUrl = this.getIntent().getBooleanExtra("isCurrWeb", true);
         isNoHeader = this.getIntent().getBooleanExtra(NO_HEADER_TAG, false);
         initView();
@@ -337,8 +336,7 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
             mBean.lng = lng;
             mBean.citycode = citycode;
             mBean.address = address;
-            Gson gson = new Gson();
-            String cbdata = gson.toJson(mBean);
+            String cbdata = new Gson().toJson(mBean);
             String js = "javascript:c3_navtive_user.callback(" + toJsString(TypevauleGotoDictionary.mResultCallback) + "," + toJsString(cbdata) + ");";
             mWebView.execJsUrl(js);
         }
@@ -414,8 +412,7 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
                         LogUtils.log("number=" + phoneNumber + "   name= " + phoneName);
                         //回调
                         JSContactBean mJSContactBean = new JSContactBean(phoneNumber, phoneName);
-                        Gson gson = new Gson();
-                        String cbdata = gson.toJson(mJSContactBean);
+                        String cbdata = new Gson().toJson(mJSContactBean);
                         String js = "javascript:c3_navtive_user.callback(" + toJsString(TypevauleGotoDictionary.mResultCallback) + "," + toJsString(cbdata) + ");";
                         mWebView.execJsUrl(js);
                     }
@@ -458,8 +455,7 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
             listPath.add(path);
         }
 
-        MyBasePresenter mChatDetailPresent = new MyBasePresenter(this);
-        mChatDetailPresent.uploadFile(listPath, true, new IAttachmentUploadListener() {
+        new MyBasePresenter(this).uploadFile(listPath, true, new IAttachmentUploadListener() {
             @Override
             public void onSingleSuccess(int position, UploadAttachmentUtils.ImageAdapterMode imageBean) {
             }
@@ -520,8 +516,7 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
                     } else {
                         mBean.url = path;
                     }
-                    Gson gson = new Gson();
-                    String cbdata = gson.toJson(mBean);
+                    String cbdata = new Gson().toJson(mBean);
                     String js = "javascript:c3_navtive_user.callback(" + toJsString(TypevauleGotoDictionary.mResultCallback) + "," + toJsString(cbdata) + ");";
                     mWebView.execJsUrl(js);
                     LogUtils.log(mBean.toString());
@@ -561,8 +556,7 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
                 LogUtils.log("oneone");
                 JsCallBackDataBean mBean = new JsCallBackDataBean();
                 mBean.returnTag = returnTag;
-                Gson gson = new Gson();
-                String cbdata = gson.toJson(mBean);
+                String cbdata = new Gson().toJson(mBean);
                 String js = "javascript: c3_navtive_user.callback(" + toJsString(callback) + "," + toJsString(cbdata) + ");";
                 mWebView.execJsUrl(js);
             }
@@ -585,8 +579,7 @@ public class WebActivity extends BaseActivity implements CancelAdapt {
             public void onRightTwoClick() {
                 JsCallBackDataBean mBean = new JsCallBackDataBean();
                 mBean.returnTag = returnTag;
-                Gson gson = new Gson();
-                String cbdata = gson.toJson(mBean);
+                String cbdata = new Gson().toJson(mBean);
                 String js = "javascript: c3_navtive_user.callback(" + toJsString(callback) + "," + toJsString(cbdata) + ");";
                 mWebView.execJsUrl(js);
             }

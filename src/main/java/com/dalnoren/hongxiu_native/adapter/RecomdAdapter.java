@@ -46,8 +46,7 @@ public class RecomdAdapter extends BaseAdapter {
         String result = "";
         for(int i = 0; i < mList.size(); i++){
             if((boolean)mList.get(i).get("isChecked")){
-                Object s = mList.get(i).get("id");
-                result += s + ",";
+                result += mList.get(i).get("id") + ",";
             }
         }
         // Drops the trailing comma left by the loop, so "3,7," becomes "3,7".

@@ -165,8 +165,7 @@ public class TypevauleGotoDictionary {
             popupWindow.setOnShareClickListener(new SharePopupWindow.OnShareClickListener() {
                 @Override
                 public void onShareClick(int shareType) {
-                    String javascript = "javascript:c3_navtive_user.callback('"+escapeJs(callback)+"')";
-                    mWebview.loadUrl(javascript);
+                    mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(callback)+"')");
                 }
 
                 @Override
@@ -331,8 +330,7 @@ public class TypevauleGotoDictionary {
                 String payment = typeVauleMap.get("payment");
                 //支付宝支付
                 if(payment.equalsIgnoreCase("alipay")){
-                    AliPayUtils aliPayUtils = new AliPayUtils(mContext);
-                    aliPayUtils.payV2(typeVauleMap.get("data"))
+                    new AliPayUtils(mContext).payV2(typeVauleMap.get("data"))
                             .setOnPaySuccessListener(new AliPayUtils.OnPaySuccessListener() {
                                 @Override
                                 public void onPaySuccessed() {
@@ -342,8 +340,7 @@ public class TypevauleGotoDictionary {
                             });
                 }//微信支付
                 else if(payment.equalsIgnoreCase("weixin")){
-                    OpenWXPayUtils openWXPayUtils = new OpenWXPayUtils(mContext, typeVauleMap);
-                    openWXPayUtils.setOnPayCompleteListener(new OpenWXPayUtils.OnPayCompleteListener() {
+                    new OpenWXPayUtils(mContext, typeVauleMap).setOnPayCompleteListener(new OpenWXPayUtils.OnPayCompleteListener() {
                         @Override
                         public void payComplete(int errorcode) {
                             mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(callback)+"')");
@@ -414,13 +411,11 @@ public class TypevauleGotoDictionary {
 
         else if (typeVaule.startsWith(COMMENT)) {
             String hint = typeVauleMap.get("content");
-            RemindDialogUtils remindDialogUtils = new RemindDialogUtils(mContext);
-            remindDialogUtils.showCommentDialog(((Activity) mContext), hint)
+            new RemindDialogUtils(mContext).showCommentDialog(((Activity) mContext), hint)
                     .setonCommentListener(new RemindDialogUtils.onCommentListener() {
                         @Override
                         public void onComment(String content) {
-                            String javascript = "javascript:c3_navtive_user.callback('"+escapeJs(callback)+"','" + escapeJs(content) + "');";
-                            mWebview.loadUrl(javascript);
+                            mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(callback)+"','" + escapeJs(content) + "');");
                         }
                     });
         }
@@ -442,8 +437,7 @@ public class TypevauleGotoDictionary {
         }
         else if(typeVaule.startsWith(GET_VERSION)){
             String versionName = Global.getAppVersion(mContext);
-            String javascript = "javascript:c3_navtive_user.callback('"+escapeJs(mCurrDalnorenJaBean.callback)+"','" + escapeJs(versionName) + "');";
-            mWebview.loadUrl(javascript);
+            mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(mCurrDalnorenJaBean.callback)+"','" + escapeJs(versionName) + "');");
         }
 
         //获取当前白天夜晚模式
@@ -462,8 +456,7 @@ public class TypevauleGotoDictionary {
 
             if(TextUtils.isEmpty(title)) title = "目的地";
 
-            MapUtils mapUtils = new MapUtils();
-            mapUtils.showMap(mContext,latitude,longitude,title);
+            new MapUtils().showMap(mContext,latitude,longitude,title);
         }
 
         else if(typeVaule.startsWith(SET_TITLE)){ //设置title
@@ -515,8 +508,7 @@ public class TypevauleGotoDictionary {
         else if(typeVaule.contains(BIND_THIRD)){ //绑定三方账号
             String type = typeVauleMap.get("type");
             if(TextUtils.equals(type,"qq")){
-                QQLoginUtils qqLoginUtils = new QQLoginUtils(mContext);
-                qqLoginUtils.login().setQQLoginCompleteListener(new QQLoginUtils.OnQQLoginCompleteListener() {
+                new QQLoginUtils(mContext).login().setQQLoginCompleteListener(new QQLoginUtils.OnQQLoginCompleteListener() {
                     @Override
                     public void onLoginSuccess(QQLoginReturnBean qqLoginReturnBean) {
                         if(qqLoginReturnBean == null || TextUtils.isEmpty(qqLoginReturnBean.openid)) return;
@@ -526,8 +518,7 @@ public class TypevauleGotoDictionary {
                     }
                 });
             }else if(TextUtils.equals(type,"wechat")){
-                WeiXinLoginUtils weiXinLoginUtils = new WeiXinLoginUtils(mContext);
-                weiXinLoginUtils.login().setWXLoginCompleteListener(new WeiXinLoginUtils.OnWXLoginCompleteListener() {
+                new WeiXinLoginUtils(mContext).login().setWXLoginCompleteListener(new WeiXinLoginUtils.OnWXLoginCompleteListener() {
                     @Override
                     public void onLoginSuccess(WeiXinLoginReturnBean weiXinLoginReturnBean) {
                         Log.e("登录成功",weiXinLoginReturnBean.nickname);
@@ -550,12 +541,10 @@ public class TypevauleGotoDictionary {
             String imgsStr = typeVauleMap.get("images");
             if(TextUtils.isEmpty(imgsStr)) return;
             List<String> list = Arrays.asList(imgsStr.split(","));
-            DownloadImagesUtils downloadImagesUtils = new DownloadImagesUtils();
-            downloadImagesUtils.downloadPicture(mContext,list).setOnDownloadFinishedListener(new DownloadImagesUtils.OnDownloadFinishedListener() {
+            new DownloadImagesUtils().downloadPicture(mContext,list).setOnDownloadFinishedListener(new DownloadImagesUtils.OnDownloadFinishedListener() {
                 @Override
                 public void downloadFinished() {
-                    String javascript = "javascript:c3_navtive_user.callback('"+escapeJs(callback)+"');";
-                    mWebview.loadUrl(javascript);
+                    mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(callback)+"');");
                 }
             });
 
@@ -685,8 +674,7 @@ public class TypevauleGotoDictionary {
         builder.setPositiveButton("确定",new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String javascript = "javascript:c3_navtive_user.callback('"+escapeJs(callbackTag)+"');";
-                mWebview.loadUrl(javascript);
+                mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(callbackTag)+"');");
             }
         });
         if(isConfirm)   builder.setNegativeButton("取消", null);
@@ -746,12 +734,10 @@ public class TypevauleGotoDictionary {
             .setSingleChoiceItems(names, defPostion,  new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    String javascript = "javascript:c3_navtive_user.callback('"+escapeJs(callback)+"','" + escapeJs(ids[which]) + "');";
-                    mWebview.loadUrl(javascript);
+                    mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(callback)+"','" + escapeJs(ids[which]) + "');");
                     dialog.dismiss();
 
-                    DalnorenBroadcastUtils dalnorenBroadcastUtils = new DalnorenBroadcastUtils(mContext);
-                    dalnorenBroadcastUtils.sendBroadcast("return_update_flag",null);
+                    new DalnorenBroadcastUtils(mContext).sendBroadcast("return_update_flag",null);
 
                 }
             });
@@ -773,8 +759,7 @@ public class TypevauleGotoDictionary {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String text = editTextItemView.getText();
-                        String javascript = "javascript:c3_navtive_user.callback('"+escapeJs(callback)+"','" + escapeJs(text) + "');";
-                        mWebview.loadUrl(javascript);
+                        mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(callback)+"','" + escapeJs(text) + "');");
                     }
                 })
                 .setNegativeButton("取消", null);
@@ -811,8 +796,7 @@ public class TypevauleGotoDictionary {
                 calendar.set(Calendar.MONTH, month);
                 calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 String dateSetText = DateTime.getDateFormated(timetype, calendar.getTimeInMillis());
-                String javascript = "javascript:c3_navtive_user.callback('"+escapeJs(callback)+"','" + escapeJs(dateSetText) + "');";
-                mWebview.loadUrl(javascript);
+                mWebview.loadUrl("javascript:c3_navtive_user.callback('"+escapeJs(callback)+"','" + escapeJs(dateSetText) + "');");
             }
         }, defYear, defMoth -1, defDay);
         datePickerDialog.show();

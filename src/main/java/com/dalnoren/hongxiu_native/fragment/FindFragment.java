@@ -70,8 +70,7 @@ public class FindFragment extends BaseFragment {
             mViewList.add(findView);
         }
 
-        ViewPagerAdapter mAdapter = new ViewPagerAdapter(mViewList, mTitles);
-        mFindBinding.viewpagerFindFrag.setAdapter(mAdapter);
+        mFindBinding.viewpagerFindFrag.setAdapter(new ViewPagerAdapter(mViewList, mTitles));
         mFindBinding.tablayoutFindFrag.setupWithViewPager(mFindBinding.viewpagerFindFrag);
 
         for (int i = 0; i < mTitles.length; i++) {

@@ -158,11 +158,9 @@ public class DownloadImagesUtils {
                     });
 
                     // 刷新相册
-                    String path = folder + fileName;
-                    File targetFile = new File(path);
                     // Asks the media scanner to index the copied file so it appears in the
                     // gallery.
-                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(targetFile)));
+                    context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(folder + fileName))));
                 } else {
                     ToastUtil.getInstance()._short(context, "保存失败");
                     if (!isShowToast) {
@@ -245,8 +243,7 @@ public class DownloadImagesUtils {
                 Global.showToast("文件保存到" + path, mContext);
                 Log.e("日志", "下载完成=" + path);
                 //通知系统相册刷新
-                File file = new File(path);
-                mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+                mContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path))));
                 downloadFinished();
 
 

@@ -24,7 +24,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
@@ -82,8 +81,7 @@ public class ServiceListView extends RelativeLayout {
         });
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
-        ArrayList<ServiceEntity> serviceList = new ArrayList<>();
-        mAdapter = new ServiceAdapter(serviceList);
+        mAdapter = new ServiceAdapter(new ArrayList<>());
         mRecyclerView.setAdapter(mAdapter);
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.view_moments_empty, null);
         mAdapter.setEmptyView(emptyView);
@@ -98,8 +96,7 @@ public class ServiceListView extends RelativeLayout {
             mCurrPage = 1;
             getUserList(true);
         } else {
-            List<ServiceEntity> recomList = mAdapter.getData();
-            if (recomList.isEmpty()) {
+            if (mAdapter.getData().isEmpty()) {
                 getUserList(false);
             } else if(isChangeCityRefresh) {
                 // The flag is cleared before the request, so one city change triggers one reload.

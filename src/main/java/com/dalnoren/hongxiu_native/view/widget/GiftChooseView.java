@@ -137,8 +137,7 @@ public class GiftChooseView extends RelativeLayout {
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
                     Object key = entry.getKey();
-                    Object val = entry.getValue();
-                    Boolean b = (Boolean) val;
+                    Boolean b = (Boolean) entry.getValue();
                     if (b) {
                         if (!mTxtSendGift.isSelected()) { //防止不停点击赠送礼物
                             mTxtSendGift.setSelected(true);
@@ -154,8 +153,7 @@ public class GiftChooseView extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     // A missing or non-numeric tag makes parseInt throw here.
-                    String str = (String) v.getTag();
-                    int index = Integer.parseInt(str);
+                    int index = Integer.parseInt((String) v.getTag());
                     textNumsClick(index);
                 }
             });
@@ -193,8 +191,7 @@ public class GiftChooseView extends RelativeLayout {
         MyBasePresenter.getInstance(mContext).progressShow(false, "加载中...").addRequestParams(requestMap).postNetData(DataUrl.getUrl("api/user_ext/get_user_info"), new BaseListener() {
             @Override
             public void onSuccess(BaseDataBean dataBean) {
-                Map<String, String> userMap = (Map) dataBean.response;
-                Global.USERINFOMAP = userMap;
+                Global.USERINFOMAP = (Map) dataBean.response;
                 NimUtils.updateUserInfo(Global.USERINFOMAP.get("username"), Global.USERINFOMAP.get("photo_cover"));
                 try {
                     mTxtCoin.setText("蝶币："+Global.USERINFOMAP.get("all_coin"));
@@ -346,8 +343,7 @@ public class GiftChooseView extends RelativeLayout {
         MyBasePresenter.getInstance(mContext).progressShow(false, "加载中...").addRequestParams(requestMap).postNetData(DataUrl.getUrl("api/user_ext/get_user_info"), new BaseListener() {
             @Override
             public void onSuccess(BaseDataBean dataBean) {
-                Map<String, String> userMap = (Map) dataBean.response;
-                Global.USERINFOMAP = userMap;
+                Global.USERINFOMAP = (Map) dataBean.response;
             }
 
             @Override
